@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the IDE host's type-descriptor model: the class PackedDecimalTD.
+ * Plain class; unsettable attributes are kept by TDObject.
+ */
+package com.ibm.etools.typedescriptor;
+
+public class PackedDecimalTD extends NumberTD {
+}
