@@ -1,0 +1,130 @@
+package com.ibm.record.ctypes;
+
+/**
+ * Conversions between Java primitives and their big-endian byte images, as
+ * the C types store them, and the byte helpers the C types share.
+ */
+public class CTypeUtil
+{
+	private CTypeUtil()
+	{
+	}
+
+	/**
+	 * @return the 2 big-endian bytes of the short
+	 */
+	public static byte[] convertToByte(short value)
+	{
+		return toBytes(value, 2);
+	}
+
+	/**
+	 * @return the 4 big-endian bytes of the int
+	 */
+	public static byte[] convertToByte(int value)
+	{
+		return toBytes(value, 4);
+	}
+
+	/**
+	 * @return the 8 big-endian bytes of the long
+	 */
+	public static byte[] convertToByte(long value)
+	{
+		return toBytes(value, 8);
+	}
+
+	/**
+	 * @return the 4 big-endian bytes of the IEEE single precision image of the float
+	 */
+	public static byte[] convertToByte(float value)
+	{
+		return toBytes(Float.floatToIntBits(value), 4);
+	}
+
+	/**
+	 * @return the 8 big-endian bytes of the IEEE double precision image of the double
+	 */
+	public static byte[] convertToByte(double value)
+	{
+		return toBytes(Double.doubleToLongBits(value), 8);
+	}
+
+	/**
+	 * Reads a big-endian short from the first 2 bytes.
+	 */
+	public static short convertFromByteToShort(byte[] bytes)
+	{
+		return (short) fromBytes(bytes, 2);
+	}
+
+	/**
+	 * Reads a big-endian int from the first 4 bytes.
+	 */
+	public static int convertFromByteToInt(byte[] bytes)
+	{
+		return (int) fromBytes(bytes, 4);
+	}
+
+	/**
+	 * Reads a big-endian long from the first 8 bytes.
+	 */
+	public static long convertFromByteToLong(byte[] bytes)
+	{
+		return fromBytes(bytes, 8);
+	}
+
+	/**
+	 * Reads an IEEE float from the first 4 bytes, big-endian.
+	 */
+	public static float convertFromByteToFloat(byte[] bytes)
+	{
+		return Float.intBitsToFloat(convertFromByteToInt(bytes));
+	}
+
+	/**
+	 * Reads an IEEE double from the first 8 bytes, big-endian.
+	 */
+	public static double convertFromByteToDouble(byte[] bytes)
+	{
+		return Double.longBitsToDouble(convertFromByteToLong(bytes));
+	}
+
+	/**
+	 * Reverses the order of the bytes in place, turning a big-endian image
+	 * into a little-endian one and back.
+	 */
+	public static void endianSwap(byte[] bytes)
+	{
+		for (int i = 0, j = bytes.length - 1; i < j; ++i, --j)
+		{
+			byte b = bytes[i];
+			bytes[i] = bytes[j];
+			bytes[j] = b;
+		}
+	}
+
+	/**
+	 * Sets length bytes of dest, from offset on, to value.
+	 */
+	public static void fillBytes(byte value, byte[] dest, int offset, int length)
+	{
+		java.util.Arrays.fill(dest, offset, offset + length, value);
+	}
+
+	private static byte[] toBytes(long value, int size)
+	{
+		byte[] bytes = new byte[size];
+		for (int i = size - 1; i >= 0; --i, value >>= 8)
+			bytes[i] = (byte) value;
+		return bytes;
+	}
+
+	private static long fromBytes(byte[] bytes, int size)
+	{
+		long value = 0;
+		for (int i = 0; i < size; ++i)
+			value = (value << 8) | (bytes[i] & 0xFF);
+		return value;
+	}
+}
