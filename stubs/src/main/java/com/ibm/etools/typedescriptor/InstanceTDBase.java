@@ -1,6 +1,14 @@
 /*
  * Stand-in for the IDE host's type-descriptor model: the class InstanceTDBase.
  * Plain class; unsettable attributes are kept by TDObject.
+ * What the importer stand-ins (the Types2XSD commands) set, all in bytes, as decimal strings or as
+ * formulas in the syntax of the generated evaluateFormula (add(x,y), mpy(x,y), val(NAME)):
+ * offset is that of the first occurrence from the start of the enclosing aggregate (the record for
+ * its direct fields, else the group or struct that holds the item); contentSize is the size of one
+ * occurrence (a C struct with its trailing padding); size is that of all occurrences. The
+ * array descriptors, outermost dimension first, have lowerBound "1", upperBound the number of
+ * occurrences or, for COBOL OCCURS DEPENDING ON, "val(NAME)" with NAME the schema element name of
+ * the object of the ODO, and stride the distance between two occurrences of that dimension.
  */
 package com.ibm.etools.typedescriptor;
 

@@ -1,6 +1,9 @@
 /*
  * Stand-in for the IDE host's type-descriptor model: the class PlatformCompilerInfo.
  * Plain class; unsettable attributes are kept by TDObject.
+ * The importer stand-ins describe COBOL for a z/OS host (code page IBM-037, big-endian, EBCDIC
+ * zoned signs, hexadecimal floats: IBM390Hex) and C for an LP64 little-endian platform (code page
+ * ISO-8859-1, IEEE floats: IEEENonExtended), and set the same values on each type descriptor.
  */
 package com.ibm.etools.typedescriptor;
 
