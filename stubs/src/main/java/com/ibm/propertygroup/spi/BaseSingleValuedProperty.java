@@ -31,7 +31,7 @@ public class BaseSingleValuedProperty extends BasePropertyDescriptor implements 
 	 * @param type the class of the values
 	 * @param parentGroup when not null, the property adds itself to this group
 	 */
-	public BaseSingleValuedProperty(String name, String displayName, String description, Class type, BasePropertyGroup parentGroup) throws CoreException
+	public BaseSingleValuedProperty(String name, String displayName, String description, Class<?> type, BasePropertyGroup parentGroup) throws CoreException
 	{
 		super(name, displayName, description);
 		if (parentGroup != null)
