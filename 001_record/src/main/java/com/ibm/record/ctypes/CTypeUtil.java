@@ -1,5 +1,13 @@
 package com.ibm.record.ctypes;
 
+import com.ibm.record.BasicRecordAttributes;
+import com.ibm.record.IRecord;
+import com.ibm.record.RecordConversionFailureException;
+import com.ibm.record.RecordConversionUnsupportedException;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Arrays;
+
 /**
  * Conversions between Java primitives and their big-endian byte images, as
  * the C types store them, and the byte helpers the C types share.
@@ -109,7 +117,86 @@ public class CTypeUtil
 	 */
 	public static void fillBytes(byte value, byte[] dest, int offset, int length)
 	{
-		java.util.Arrays.fill(dest, offset, offset + length, value);
+		Arrays.fill(dest, offset, offset + length, value);
+	}
+
+	/**
+	 * Puts big-endian bytes into the byte order of the record, and back: swaps
+	 * them in place when its CLanguageRecordAttributes give endian 1.
+	 */
+	static byte[] toRecordOrder(IRecord record, byte[] bytes)
+	{
+		if (((CLanguageRecordAttributes) record.getRecordAttributes()).getEndian() == 1)
+			endianSwap(bytes);
+		return bytes;
+	}
+
+	/**
+	 * @return the size-byte image of the integer in the byte order of the record
+	 */
+	static byte[] toRecordBytes(IRecord record, long value, int size)
+	{
+		return toRecordOrder(record, toBytes(value, size));
+	}
+
+	/**
+	 * Reads a signed size-byte integer, in the byte order of the record, from
+	 * bytes at offset. The array itself is left as it is.
+	 */
+	static long fromRecordBytes(IRecord record, byte[] bytes, int offset, int size)
+	{
+		long value = fromBytes(toRecordOrder(record, Arrays.copyOfRange(bytes, offset, offset + size)), size);
+		return value << (64 - 8 * size) >> (64 - 8 * size);
+	}
+
+	/**
+	 * @return the integer that the decimal text gives, such as -12 for "-12"
+	 * @exception RecordConversionFailureException if the text gives no integer from min to max
+	 */
+	static long parse(String value, long min, long max) throws RecordConversionFailureException
+	{
+		try
+		{
+			long result = Long.parseLong(value);
+			if (result >= min && result <= max)
+				return result;
+		}
+		catch (NumberFormatException exc)
+		{
+		}
+		throw new RecordConversionFailureException(value);
+	}
+
+	/**
+	 * @return the text encoded in the code page of the record
+	 * @exception RecordConversionUnsupportedException if the code page is unknown
+	 */
+	static byte[] encode(IRecord record, String value) throws RecordConversionUnsupportedException
+	{
+		try
+		{
+			return value.getBytes(((BasicRecordAttributes) record.getRecordAttributes()).getCodePage());
+		}
+		catch (UnsupportedEncodingException exc)
+		{
+			throw new RecordConversionUnsupportedException(exc.getMessage());
+		}
+	}
+
+	/**
+	 * @return the text of length bytes at offset, decoded in the code page of the record
+	 * @exception RecordConversionUnsupportedException if the code page is unknown
+	 */
+	static String decode(IRecord record, byte[] bytes, int offset, int length) throws RecordConversionUnsupportedException
+	{
+		try
+		{
+			return new String(bytes, offset, length, ((BasicRecordAttributes) record.getRecordAttributes()).getCodePage());
+		}
+		catch (UnsupportedEncodingException exc)
+		{
+			throw new RecordConversionUnsupportedException(exc.getMessage());
+		}
 	}
 
 	private static byte[] toBytes(long value, int size)
