@@ -10,21 +10,21 @@ import javax.xml.namespace.QName;
 
 public abstract class BaseResourceWriter implements IResourceWriter
 {
-	protected final QName name;
-	protected final String displayName;
-	protected final String description;
-	protected IEnvironment environment;
+	private final QName name_;
+	private final String displayName_;
+	private final String description_;
+	private IEnvironment environment_;
 
 	protected BaseResourceWriter(QName name, String displayName, String description)
 	{
-		this.name = name;
-		this.displayName = displayName;
-		this.description = description;
+		name_ = name;
+		displayName_ = displayName;
+		description_ = description;
 	}
 
 	public void initialize(IEnvironment environment, IPropertyGroup initializeProperties) throws BaseException
 	{
-		this.environment = environment;
+		environment_ = environment;
 	}
 
 	public void initializeContext(Object[] context) throws BaseException
