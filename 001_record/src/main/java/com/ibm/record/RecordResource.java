@@ -21,7 +21,7 @@ public class RecordResource
 
 	private RecordResource()
 	{
-		bundle_ = ResourceBundle.getBundle("com.ibm.record.ctypes.RecordResources");
+		bundle_ = ResourceBundle.getBundle("com.ibm.record.RecordResources");
 	}
 
 	/**
