@@ -7,21 +7,16 @@ import com.ibm.record.RecordConversionUnsupportedException;
 import com.ibm.record.RecordException;
 
 import java.io.Serializable;
-import java.util.Arrays;
 
 /**
- * JavaBean version of the C type char: one character in one byte of the record's code page.
+ * JavaBean version of the C type char: one character in one byte of the
+ * record's code page. A character that does not encode to exactly one byte fails.
  * size = 1
  * alignment hint = 1
  */
 public class CChar extends FixedLengthType implements Serializable
 {
 	static final long serialVersionUID = -1417405837764215519L;
-
-	/**
-	 * Field width in bytes, also returned as the alignment hint.
-	 */
-	private static final int size_ = 1;
 
 	public boolean canConvertFromChar()
 	{
@@ -48,99 +43,92 @@ public class CChar extends FixedLengthType implements Serializable
 		return true;
 	}
 
+	/**
+	 * Never throws: a constant that is no Character, or bytes that fail to decode, are a mismatch.
+	 */
 	public boolean checkConstantValue(IRecord record, byte[] fieldBytes, Object constantValue)
 	{
-		return testConstantValue(record, fieldBytes, constantValue);
+		try
+		{
+			return getObject(record, fieldBytes).equals(constantValue);
+		}
+		catch (RecordException exc)
+		{
+			return false;
+		}
 	}
 	public boolean checkConstantValue(IRecord record, int fieldOffset, Object constantValue)
 	{
-		return testConstantValue(record, fieldOffset, constantValue);
+		try
+		{
+			return getObject(record, fieldOffset).equals(constantValue);
+		}
+		catch (RecordException exc)
+		{
+			return false;
+		}
 	}
 
-	/**
-	 * Encodes the character in the record's code page; one that does not give
-	 * exactly one byte fails. The returned array is never written into the record.
-	 */
-	public static byte[] fromChar(IRecord record, char value) throws RecordConversionFailureException, RecordConversionUnsupportedException
+	public int getAlignmentHint()
 	{
-		byte[] tb = CTypeUtil.encode(record, String.valueOf(value));
-		if (tb.length != size_)
-			throw new RecordConversionFailureException(String.valueOf(value));
-		return tb;
+		return getSize();
 	}
-	public static void fromChar(IRecord record, int fieldOffset, char value) throws RecordConversionFailureException, RecordConversionUnsupportedException
+	public char getChar(IRecord record, byte[] fieldBytes) throws RecordConversionFailureException, RecordConversionUnsupportedException
 	{
-		System.arraycopy(fromChar(record, value), 0, record.getRawBytes(), fieldOffset, size_);
+		return decode(record, fieldBytes, 0);
+	}
+	public char getChar(IRecord record, int fieldOffset) throws RecordConversionFailureException, RecordConversionUnsupportedException
+	{
+		return decode(record, record.getRawBytes(), fieldOffset);
+	}
+	public Object getObject(IRecord record, byte[] fieldBytes) throws RecordConversionFailureException, RecordConversionUnsupportedException
+	{
+		return Character.valueOf(getChar(record, fieldBytes));
+	}
+	public Object getObject(IRecord record, int fieldOffset) throws RecordConversionFailureException, RecordConversionUnsupportedException
+	{
+		return Character.valueOf(getChar(record, fieldOffset));
+	}
+	public int getSize()
+	{
+		return 1;
+	}
+	public String getString(IRecord record, byte[] fieldBytes) throws RecordConversionFailureException, RecordConversionUnsupportedException
+	{
+		return String.valueOf(getChar(record, fieldBytes));
+	}
+	public String getString(IRecord record, int fieldOffset) throws RecordConversionFailureException, RecordConversionUnsupportedException
+	{
+		return String.valueOf(getChar(record, fieldOffset));
+	}
+
+	public byte[] setChar(IRecord record, char value) throws RecordConversionFailureException, RecordConversionUnsupportedException
+	{
+		return encode(record, value);
+	}
+	public void setChar(IRecord record, int fieldOffset, char value) throws RecordConversionFailureException, RecordConversionUnsupportedException
+	{
+		System.arraycopy(encode(record, value), 0, record.getRawBytes(), fieldOffset, getSize());
+	}
+	public byte[] setInitialValue(IRecord record, Object initialValue) throws RecordConversionFailureException, RecordConversionUnsupportedException
+	{
+		return setObject(record, initialValue);
+	}
+	public void setInitialValue(IRecord record, int fieldOffset, Object initialValue) throws RecordConversionFailureException, RecordConversionUnsupportedException
+	{
+		setObject(record, fieldOffset, initialValue);
 	}
 
 	/**
 	 * Only a Character is accepted; any other object, or null, is unsupported.
 	 */
-	public static byte[] fromInitialValue(IRecord record, Object value) throws RecordConversionFailureException, RecordConversionUnsupportedException
-	{
-		return fromChar(record, valueOf(value));
-	}
-	public static void fromInitialValue(IRecord record, int fieldOffset, Object value) throws RecordConversionFailureException, RecordConversionUnsupportedException
-	{
-		fromChar(record, fieldOffset, valueOf(value));
-	}
-
-	public int getAlignmentHint()
-	{
-		return size_;
-	}
-	public char getChar(IRecord record, byte[] fieldBytes) throws RecordConversionFailureException, RecordConversionUnsupportedException
-	{
-		return toChar(record, fieldBytes);
-	}
-	public char getChar(IRecord record, int fieldOffset) throws RecordConversionFailureException, RecordConversionUnsupportedException
-	{
-		return toChar(record, fieldOffset);
-	}
-	public Object getObject(IRecord record, byte[] fieldBytes) throws RecordConversionFailureException, RecordConversionUnsupportedException
-	{
-		return Character.valueOf(toChar(record, fieldBytes));
-	}
-	public Object getObject(IRecord record, int fieldOffset) throws RecordConversionFailureException, RecordConversionUnsupportedException
-	{
-		return Character.valueOf(toChar(record, fieldOffset));
-	}
-	public int getSize()
-	{
-		return size_;
-	}
-	public String getString(IRecord record, byte[] fieldBytes) throws RecordConversionFailureException, RecordConversionUnsupportedException
-	{
-		return String.valueOf(toChar(record, fieldBytes));
-	}
-	public String getString(IRecord record, int fieldOffset) throws RecordConversionFailureException, RecordConversionUnsupportedException
-	{
-		return String.valueOf(toChar(record, fieldOffset));
-	}
-
-	public byte[] setChar(IRecord record, char value) throws RecordConversionFailureException, RecordConversionUnsupportedException
-	{
-		return fromChar(record, value);
-	}
-	public void setChar(IRecord record, int fieldOffset, char value) throws RecordConversionFailureException, RecordConversionUnsupportedException
-	{
-		fromChar(record, fieldOffset, value);
-	}
-	public byte[] setInitialValue(IRecord record, Object initialValue) throws RecordConversionFailureException, RecordConversionUnsupportedException
-	{
-		return fromInitialValue(record, initialValue);
-	}
-	public void setInitialValue(IRecord record, int fieldOffset, Object initialValue) throws RecordConversionFailureException, RecordConversionUnsupportedException
-	{
-		fromInitialValue(record, fieldOffset, initialValue);
-	}
 	public byte[] setObject(IRecord record, Object value) throws RecordConversionFailureException, RecordConversionUnsupportedException
 	{
-		return fromChar(record, valueOf(value));
+		return setChar(record, charOf(value));
 	}
 	public void setObject(IRecord record, int fieldOffset, Object value) throws RecordConversionFailureException, RecordConversionUnsupportedException
 	{
-		fromChar(record, fieldOffset, valueOf(value));
+		setChar(record, fieldOffset, charOf(value));
 	}
 
 	/**
@@ -148,52 +136,40 @@ public class CChar extends FixedLengthType implements Serializable
 	 */
 	public byte[] setString(IRecord record, String value) throws RecordConversionFailureException, RecordConversionUnsupportedException
 	{
-		return fromChar(record, charOf(value));
+		return setChar(record, charOf(value));
 	}
 	public void setString(IRecord record, int fieldOffset, String value) throws RecordConversionFailureException, RecordConversionUnsupportedException
 	{
-		fromChar(record, fieldOffset, charOf(value));
+		setChar(record, fieldOffset, charOf(value));
 	}
 
 	/**
-	 * Never throws: a constant that is no Character, or bytes that fail to decode, are a mismatch.
+	 * @return the getSize() bytes of the character; the array is never written into the record
 	 */
-	public static boolean testConstantValue(IRecord record, byte[] fieldBytes, Object constantValue)
+	protected byte[] encode(IRecord record, char value) throws RecordConversionFailureException, RecordConversionUnsupportedException
 	{
-		try
-		{
-			return constantValue instanceof Character && ((Character) constantValue).charValue() == toChar(record, fieldBytes);
-		}
-		catch (RecordException exc)
-		{
-			return false;
-		}
-	}
-	public static boolean testConstantValue(IRecord record, int fieldOffset, Object constantValue)
-	{
-		try
-		{
-			return constantValue instanceof Character && ((Character) constantValue).charValue() == toChar(record, fieldOffset);
-		}
-		catch (RecordException exc)
-		{
-			return false;
-		}
+		byte[] tb = CTypeUtil.encode(record, String.valueOf(value));
+		if (tb.length != 1)
+			throw new RecordConversionFailureException(String.valueOf(value));
+		return tb;
 	}
 
 	/**
-	 * Decodes the first byte of the array in the record's code page.
+	 * @return the character at offset of the bytes; the array is left as it is
 	 */
-	public static char toChar(IRecord record, byte[] fieldBytes) throws RecordConversionFailureException, RecordConversionUnsupportedException
+	protected char decode(IRecord record, byte[] bytes, int offset) throws RecordConversionFailureException, RecordConversionUnsupportedException
 	{
-		String s = CTypeUtil.decode(record, fieldBytes, 0, size_);
+		String s = CTypeUtil.decode(record, bytes, offset, 1);
 		if (s.length() != 1)
 			throw new RecordConversionFailureException(s);
 		return s.charAt(0);
 	}
-	public static char toChar(IRecord record, int fieldOffset) throws RecordConversionFailureException, RecordConversionUnsupportedException
+
+	private static char charOf(Object value) throws RecordConversionUnsupportedException
 	{
-		return toChar(record, Arrays.copyOfRange(record.getRawBytes(), fieldOffset, fieldOffset + size_));
+		if (!(value instanceof Character))
+			throw new RecordConversionUnsupportedException();
+		return ((Character) value).charValue();
 	}
 
 	private static char charOf(String value) throws RecordConversionFailureException
@@ -201,12 +177,5 @@ public class CChar extends FixedLengthType implements Serializable
 		if (value.length() != 1)
 			throw new RecordConversionFailureException(value);
 		return value.charAt(0);
-	}
-
-	private static char valueOf(Object value) throws RecordConversionUnsupportedException
-	{
-		if (!(value instanceof Character))
-			throw new RecordConversionUnsupportedException();
-		return ((Character) value).charValue();
 	}
 }

@@ -2,7 +2,6 @@ package com.ibm.record.ctypes;
 
 import com.ibm.record.BasicRecordAttributes;
 import com.ibm.record.IRecord;
-import com.ibm.record.RecordConversionFailureException;
 import com.ibm.record.RecordConversionUnsupportedException;
 
 import java.io.UnsupportedEncodingException;
@@ -147,24 +146,6 @@ public class CTypeUtil
 	{
 		long value = fromBytes(toRecordOrder(record, Arrays.copyOfRange(bytes, offset, offset + size)), size);
 		return value << (64 - 8 * size) >> (64 - 8 * size);
-	}
-
-	/**
-	 * @return the integer that the decimal text gives, such as -12 for "-12"
-	 * @exception RecordConversionFailureException if the text gives no integer from min to max
-	 */
-	static long parse(String value, long min, long max) throws RecordConversionFailureException
-	{
-		try
-		{
-			long result = Long.parseLong(value);
-			if (result >= min && result <= max)
-				return result;
-		}
-		catch (NumberFormatException exc)
-		{
-		}
-		throw new RecordConversionFailureException(value);
 	}
 
 	/**

@@ -1,206 +1,29 @@
 package com.ibm.record.ctypes;
 
-import com.ibm.record.FixedLengthType;
 import com.ibm.record.IRecord;
-import com.ibm.record.RecordConversionFailureException;
-import com.ibm.record.RecordConversionUnsupportedException;
-import com.ibm.record.RecordException;
-
-import java.io.Serializable;
-import java.util.Arrays;
 
 /**
- * JavaBean version of the C type wchar_t: one character as a 2-byte UTF-16 unit,
- * in the byte order of the record's CLanguageRecordAttributes.
+ * JavaBean version of the C type wchar_t: one character as a 2-byte UTF-16
+ * unit, in the byte order of the record's CLanguageRecordAttributes.
  * size = 2
  * alignment hint = 2
  */
-public class CWChar extends FixedLengthType implements Serializable
+public class CWChar extends CChar
 {
 	static final long serialVersionUID = 7329166484206173190L;
 
-	/**
-	 * Field width in bytes, also returned as the alignment hint.
-	 */
-	private static final int size_ = 2;
-
-	public boolean canConvertFromChar()
-	{
-		return true;
-	}
-	public boolean canConvertFromObject()
-	{
-		return true;
-	}
-	public boolean canConvertFromString()
-	{
-		return true;
-	}
-	public boolean canConvertToChar()
-	{
-		return true;
-	}
-	public boolean canConvertToObject()
-	{
-		return true;
-	}
-	public boolean canConvertToString()
-	{
-		return true;
-	}
-
-	public boolean checkConstantValue(IRecord record, byte[] fieldBytes, Object constantValue)
-	{
-		return testConstantValue(record, fieldBytes, constantValue);
-	}
-	public boolean checkConstantValue(IRecord record, int fieldOffset, Object constantValue)
-	{
-		return testConstantValue(record, fieldOffset, constantValue);
-	}
-
-	/**
-	 * The returned array is always size_ bytes and is never written into the record.
-	 */
-	public static byte[] fromChar(IRecord record, char value) throws RecordConversionFailureException, RecordConversionUnsupportedException
-	{
-		return CTypeUtil.toRecordBytes(record, value, size_);
-	}
-	public static void fromChar(IRecord record, int fieldOffset, char value) throws RecordConversionFailureException, RecordConversionUnsupportedException
-	{
-		System.arraycopy(fromChar(record, value), 0, record.getRawBytes(), fieldOffset, size_);
-	}
-
-	/**
-	 * Only a Character is accepted; any other object, or null, is unsupported.
-	 */
-	public static byte[] fromInitialValue(IRecord record, Object value) throws RecordConversionFailureException, RecordConversionUnsupportedException
-	{
-		return fromChar(record, valueOf(value));
-	}
-	public static void fromInitialValue(IRecord record, int fieldOffset, Object value) throws RecordConversionFailureException, RecordConversionUnsupportedException
-	{
-		fromChar(record, fieldOffset, valueOf(value));
-	}
-
-	public int getAlignmentHint()
-	{
-		return size_;
-	}
-	public char getChar(IRecord record, byte[] fieldBytes) throws RecordConversionFailureException, RecordConversionUnsupportedException
-	{
-		return toChar(record, fieldBytes);
-	}
-	public char getChar(IRecord record, int fieldOffset) throws RecordConversionFailureException, RecordConversionUnsupportedException
-	{
-		return toChar(record, fieldOffset);
-	}
-	public Object getObject(IRecord record, byte[] fieldBytes) throws RecordConversionFailureException, RecordConversionUnsupportedException
-	{
-		return Character.valueOf(toChar(record, fieldBytes));
-	}
-	public Object getObject(IRecord record, int fieldOffset) throws RecordConversionFailureException, RecordConversionUnsupportedException
-	{
-		return Character.valueOf(toChar(record, fieldOffset));
-	}
 	public int getSize()
 	{
-		return size_;
-	}
-	public String getString(IRecord record, byte[] fieldBytes) throws RecordConversionFailureException, RecordConversionUnsupportedException
-	{
-		return String.valueOf(toChar(record, fieldBytes));
-	}
-	public String getString(IRecord record, int fieldOffset) throws RecordConversionFailureException, RecordConversionUnsupportedException
-	{
-		return String.valueOf(toChar(record, fieldOffset));
+		return 2;
 	}
 
-	public byte[] setChar(IRecord record, char value) throws RecordConversionFailureException, RecordConversionUnsupportedException
+	protected byte[] encode(IRecord record, char value)
 	{
-		return fromChar(record, value);
-	}
-	public void setChar(IRecord record, int fieldOffset, char value) throws RecordConversionFailureException, RecordConversionUnsupportedException
-	{
-		fromChar(record, fieldOffset, value);
-	}
-	public byte[] setInitialValue(IRecord record, Object initialValue) throws RecordConversionFailureException, RecordConversionUnsupportedException
-	{
-		return fromInitialValue(record, initialValue);
-	}
-	public void setInitialValue(IRecord record, int fieldOffset, Object initialValue) throws RecordConversionFailureException, RecordConversionUnsupportedException
-	{
-		fromInitialValue(record, fieldOffset, initialValue);
-	}
-	public byte[] setObject(IRecord record, Object value) throws RecordConversionFailureException, RecordConversionUnsupportedException
-	{
-		return fromChar(record, valueOf(value));
-	}
-	public void setObject(IRecord record, int fieldOffset, Object value) throws RecordConversionFailureException, RecordConversionUnsupportedException
-	{
-		fromChar(record, fieldOffset, valueOf(value));
+		return CTypeUtil.toRecordBytes(record, value, 2);
 	}
 
-	/**
-	 * The text must be one character long.
-	 */
-	public byte[] setString(IRecord record, String value) throws RecordConversionFailureException, RecordConversionUnsupportedException
+	protected char decode(IRecord record, byte[] bytes, int offset)
 	{
-		return fromChar(record, charOf(value));
-	}
-	public void setString(IRecord record, int fieldOffset, String value) throws RecordConversionFailureException, RecordConversionUnsupportedException
-	{
-		fromChar(record, fieldOffset, charOf(value));
-	}
-
-	/**
-	 * Never throws: a constant that is no Character, or bytes that fail to decode, are a mismatch.
-	 */
-	public static boolean testConstantValue(IRecord record, byte[] fieldBytes, Object constantValue)
-	{
-		try
-		{
-			return constantValue instanceof Character && ((Character) constantValue).charValue() == toChar(record, fieldBytes);
-		}
-		catch (RecordException exc)
-		{
-			return false;
-		}
-	}
-	public static boolean testConstantValue(IRecord record, int fieldOffset, Object constantValue)
-	{
-		try
-		{
-			return constantValue instanceof Character && ((Character) constantValue).charValue() == toChar(record, fieldOffset);
-		}
-		catch (RecordException exc)
-		{
-			return false;
-		}
-	}
-
-	/**
-	 * Reads the first size_ bytes of the array, which is left as it is.
-	 */
-	public static char toChar(IRecord record, byte[] fieldBytes) throws RecordConversionFailureException, RecordConversionUnsupportedException
-	{
-		return (char) CTypeUtil.fromRecordBytes(record, fieldBytes, 0, size_);
-	}
-	public static char toChar(IRecord record, int fieldOffset) throws RecordConversionFailureException, RecordConversionUnsupportedException
-	{
-		return toChar(record, Arrays.copyOfRange(record.getRawBytes(), fieldOffset, fieldOffset + size_));
-	}
-
-	private static char charOf(String value) throws RecordConversionFailureException
-	{
-		if (value.length() != 1)
-			throw new RecordConversionFailureException(value);
-		return value.charAt(0);
-	}
-
-	private static char valueOf(Object value) throws RecordConversionUnsupportedException
-	{
-		if (!(value instanceof Character))
-			throw new RecordConversionUnsupportedException();
-		return ((Character) value).charValue();
+		return (char) CTypeUtil.fromRecordBytes(record, bytes, offset, 2);
 	}
 }
