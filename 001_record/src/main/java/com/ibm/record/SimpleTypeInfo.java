@@ -1,5 +1,7 @@
 package com.ibm.record;
 
+import java.beans.BeanInfo;
+import java.beans.Introspector;
 import java.beans.PropertyEditor;
 import java.beans.SimpleBeanInfo;
 
@@ -28,6 +30,21 @@ public class SimpleTypeInfo extends SimpleBeanInfo implements ITypeInfo
 	public void setTypeSetConstrained(boolean constrained)
 	{
 		typeSetConstrained_ = constrained;
+	}
+
+	/**
+	 * @return the bean info of the superclass of the bean class, or null
+	 */
+	public BeanInfo[] getAdditionalBeanInfo()
+	{
+		try
+		{
+			return new BeanInfo[] {Introspector.getBeanInfo(getBeanDescriptor().getBeanClass().getSuperclass())};
+		}
+		catch (Throwable t)
+		{
+			return null;
+		}
 	}
 
 	public PropertyEditor getConstantValueEditor(IAnyType type)

@@ -5,9 +5,6 @@ import com.ibm.record.ITypeSetInfo;
 import com.ibm.record.SimpleTypeInfo;
 
 import java.beans.BeanDescriptor;
-import java.beans.BeanInfo;
-import java.beans.IntrospectionException;
-import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.beans.PropertyEditor;
 import java.beans.PropertyEditorManager;
@@ -26,33 +23,6 @@ public class CWideStringBeanInfo extends SimpleTypeInfo
 	{
 		super();
 		setTypeSetConstrained(true);
-	}
-
-	/**
-	 * @return the bean info of the bean class's superclass, or null
-	 */
-	public BeanInfo[] getAdditionalBeanInfo()
-	{
-		BeanInfo superBeanInfo = null;
-		Class superClass;
-		try
-		{
-			superClass = getBeanDescriptor().getBeanClass().getSuperclass();
-		}
-		catch (Throwable t)
-		{
-			return null;
-		}
-		try
-		{
-			superBeanInfo = Introspector.getBeanInfo(superClass);
-		}
-		catch (IntrospectionException e)
-		{
-		}
-		if (superBeanInfo != null)
-			return new BeanInfo[] {superBeanInfo};
-		return null;
 	}
 
 	/**
