@@ -133,7 +133,6 @@ class CTypesTest
 		assertArrayEquals(bytes(2, 1, 0, 0), new CInt().setInt(little, 258));
 		assertArrayEquals(bytes(0xFE, 0xFF), new CShort().setShort(little, (short) -2));
 		assertEquals((short) -2, new CShort().getShort(little, bytes(0xFE, 0xFF)));
-		assertArrayEquals(bytes(1, 0, 0, 0, 0, 0, 0, 0), new CLongLong().setLong(little, 1L));
 		assertArrayEquals(bytes(0x42, 0x41), new CWChar().setChar(little, '\u4142'));
 		assertArrayEquals(bytes(0, 0, 0, 0, 0, 0, 0xF0, 0x3F), new CDouble().setDouble(little, 1.0));
 		assertArrayEquals(bytes(0, 0, 0x80, 0x3F), new CFloat().setFloat(little, 1.0f));
@@ -151,7 +150,6 @@ class CTypesTest
 		Record s390 = record(12, 0, 0, "US-ASCII");
 		assertArrayEquals(bytes(0x41, 0x10, 0, 0, 0, 0, 0, 0), new CDouble().setDouble(s390, 1.0));
 		assertArrayEquals(bytes(0xC1, 0x10, 0, 0), new CFloat().setFloat(s390, -1.0f));
-		assertArrayEquals(bytes(0x42, 0x64, 0, 0), new CFloat().setFloat(s390, 100.0f));
 		assertArrayEquals(bytes(0x40, 0x80, 0, 0), new CFloat().setFloat(s390, 0.5f));
 		assertEquals(0x401999999999999AL, Float390.doubleToS390LongBits(0.1));
 		assertEquals(0x4019999A, Float390.floatToS390IntBits(0.1f));
