@@ -273,20 +273,11 @@ public final class CodegenUtil
 	}
 
 	/**
-	 * Reads a level88 element: its name and value attributes (or name and value children), the name made a
-	 * Java name.
+	 * Reads a level88 element: its name and value attributes ("" when absent).
 	 */
 	public static Level88 getLevel88Text(Element element)
 	{
-		return new Level88(null, NamingUtils.getJavaNameFromXMLName(valueOf(element, "name")), valueOf(element, "value")); //$NON-NLS-1$ //$NON-NLS-2$
-	}
-
-	private static String valueOf(Element element, String name)
-	{
-		if (element.hasAttribute(name))
-			return element.getAttribute(name);
-		NodeList children = element.getElementsByTagName(name);
-		return children.getLength() == 0 ? "" : children.item(0).getTextContent(); //$NON-NLS-1$
+		return new Level88(null, element.getAttribute("name"), element.getAttribute("value")); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	private static IProgressMonitor monitor(IEnvironment env)
