@@ -30,7 +30,7 @@ public class NamingUtils
 	 */
 	public static String getJavaNameFromXMLName(String xmlName)
 	{
-		return CodegenUtil.getUppercaseName(mangler_.javaName(xmlName));
+		return mangler_.javaName(xmlName);
 	}
 
 	/**

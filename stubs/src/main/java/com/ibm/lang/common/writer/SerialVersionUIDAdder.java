@@ -29,8 +29,8 @@ public class SerialVersionUIDAdder
 		{
 			try
 			{
-				IType type = cu.findPrimaryType();
-				if (type == null || type.getField("serialVersionUID").exists()) //$NON-NLS-1$
+				IType type = cu.getType(CodegenUtil.getClassName(cu));
+				if (!type.exists() || type.getField("serialVersionUID").exists()) //$NON-NLS-1$
 					continue;
 				String field = "private static final long serialVersionUID = " + computeSerialVersionUID(type) + "L;"; //$NON-NLS-1$ //$NON-NLS-2$
 				type.createField(field, type.getChildren().length > 0 ? type.getChildren()[0] : null, false, monitor);
