@@ -313,6 +313,9 @@ public abstract class BaseGenerationAdapter
 	private String[] codec(String t, InstanceTDBase td)
 	{
 		String size = td.getContentSize() != null ? td.getContentSize() : td.getSize();
+		if (td instanceof AggregateInstanceTD && isCICSCharContainer_)
+			return CodeGenUtils.isFormula(size) ? null : new String[] { t + " _v = new " + t + "();\n_v.setString(retrieveStringAt(_o, " + Integer.parseInt(size) / charSize_ + "));\n", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+					"insertStringAt(%1$s.getString(), _o, " + Integer.parseInt(size) / charSize_ + ");\n" }; //$NON-NLS-1$ //$NON-NLS-2$
 		if (td instanceof AggregateInstanceTD)
 		{
 			String length = "Math.min(" + runtime(size) + ", buffer_.length - _o)"; //$NON-NLS-1$ //$NON-NLS-2$
