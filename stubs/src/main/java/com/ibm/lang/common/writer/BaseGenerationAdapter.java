@@ -42,8 +42,9 @@ public abstract class BaseGenerationAdapter
 {
 	protected ICompilationUnit compilationUnit_ = null;
 	protected String recordBaseOffset_ = null;
-	protected String initializeRecordSize_ = "0"; //$NON-NLS-1$
-	protected String contentSize_ = "0"; //$NON-NLS-1$
+	/** Size of the record, null for a record without an aggregate type descriptor (a message buffer) */
+	protected String initializeRecordSize_ = null;
+	protected String contentSize_ = null;
 	protected String recordName_ = null;
 	protected boolean generatingSubrecord_ = false;
 	protected boolean isCICSCharContainer_ = false;
@@ -239,10 +240,12 @@ public abstract class BaseGenerationAdapter
 
 	/**
 	 * @return a copy of the record's initial bytes (in a character container: its characters, padded, and its
-	 * initial values), and the map of the val() formulas to their fields
+	 * initial values), and the map of the val() formulas to their fields; null for a message buffer
 	 */
 	public String getInitializeMethodBody()
 	{
+		if (initializeRecordSize_ == null)
+			return null;
 		StringBuilder body = new StringBuilder();
 		if (isCICSCharContainer_)
 			body.append("buffer_ = new char[" + evaluateFormula(initializeRecordSize_) / charSize_ + "];\npadCharacter_ = ' ';\njava.util.Arrays.fill(buffer_, padCharacter_);\n") //$NON-NLS-1$ //$NON-NLS-2$
@@ -261,11 +264,11 @@ public abstract class BaseGenerationAdapter
 
 	/**
 	 * @return the size of the record at its largest, and its initial bytes: those of a record whose properties
-	 * are set to their initial values; null for a character container, which holds no bytes
+	 * are set to their initial values; null for a character container, which holds no bytes, or a message buffer
 	 */
 	public String getStaticInitializerBody()
 	{
-		if (isCICSCharContainer_)
+		if (isCICSCharContainer_ || initializeRecordSize_ == null)
 			return null;
 		StringBuilder body = new StringBuilder("bufferSize_ = " + evaluateFormula(initializeRecordSize_) + ";\ninitializedBuffer_ = new byte[bufferSize_];\n"); //$NON-NLS-1$ //$NON-NLS-2$
 		if (!initialValues_.isEmpty())
@@ -277,10 +280,12 @@ public abstract class BaseGenerationAdapter
 
 	/**
 	 * @return whether the bytes given are a record of this type: whether its properties with a recognition
-	 * pattern hold that pattern
+	 * pattern hold that pattern; null for a message buffer
 	 */
 	public String getMatchMethodBody()
 	{
+		if (initializeRecordSize_ == null)
+			return null;
 		if (recognitionConditions_.isEmpty())
 			return "return (obj instanceof byte[]);\n"; //$NON-NLS-1$
 		return "if (!(obj instanceof byte[]))\nreturn (false);\nbyte[] _saved = buffer_;\nbuffer_ = (byte[]) obj;\ntry\n{\nreturn (" //$NON-NLS-1$
