@@ -7,8 +7,9 @@
  * long, BigDecimal (digits after V or more than 18 digits), float, double. OCCURS DEPENDING ON,
  * VALUE and level 88s are carried as xsd:appinfo: dependingOn (text: the object's element name),
  * initialValue (kind and value) and level88 (name and value, the VALUE text as written).
- * Names formed from COBOL names follow the generation style: 0 default (custName, CustAddr),
- * 1 preserve case (CUST_NAME), 2 shorten names (CUSTNAME).
+ * Names formed from COBOL names follow the generation style: 0 default, Java style (CUST-NAME gives
+ * custName, a group CUST-ADDR the type CustAddr); 1 preserve case, the COBOL name as written
+ * (CUST-NAME); 2 shorten names, Java style without the first of several words (name, Addr).
  */
 package com.ibm.etools.ctc.cobol2xsd.typesimport;
 
@@ -31,7 +32,10 @@ import com.ibm.etools.typedescriptor.StringJustificationKind;
 import com.ibm.etools.typedescriptor.StringTD;
 import com.ibm.etools.typedescriptor.TypeDescriptorFactory;
 
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.eclipse.xsd.XSDComplexTypeDefinition;
 import org.eclipse.xsd.XSDElementDeclaration;
@@ -40,6 +44,9 @@ import org.eclipse.xsd.XSDTypeDefinition;
 public class CobolTypes2XSDCommand extends BaseTypes2XSDCommand {
 	private static final String CODEPAGE = "IBM-037";
 	private static final TypeDescriptorFactory TD = TypeDescriptorFactory.eINSTANCE;
+
+	/** The element name given to each COBOL name, for the references of DEPENDING ON. */
+	private final Map<String, String> elementNames_ = new HashMap<String, String>();
 
 	protected String typeName(Object modelElement) {
 		return xmlName(((COBOLElementImpl) modelElement).name, true);
@@ -93,8 +100,9 @@ public class CobolTypes2XSDCommand extends BaseTypes2XSDCommand {
 			one = Integer.toString(byteSize(item, usage));
 			td = simple;
 		}
-		String count = item.dependingOn != null ? "val(" + xmlName(item.dependingOn, false) + ")"
-				: Integer.toString(item.maxOccurs);
+		String object = item.dependingOn == null ? null
+				: elementNames_.getOrDefault(item.dependingOn.toUpperCase(), xmlName(item.dependingOn, false));
+		String count = object != null ? "val(" + object + ")" : Integer.toString(item.maxOccurs);
 		String size = item.maxOccurs > 0 ? mpy(count, one) : one;
 		setSizes(td, offset, one, size);
 		if (item.maxOccurs > 0) {
@@ -103,8 +111,9 @@ public class CobolTypes2XSDCommand extends BaseTypes2XSDCommand {
 		if (!filler) {
 			XSDElementDeclaration element = element(parent, xmlName(item.name, false), type, td, item.minOccurs,
 					item.maxOccurs > 0 ? new int[] { item.maxOccurs } : new int[0]);
-			if (item.dependingOn != null) {
-				appInfo(element, "dependingOn", xmlName(item.dependingOn, false));
+			elementNames_.put(item.name.toUpperCase(), element.getName());
+			if (object != null) {
+				appInfo(element, "dependingOn", object);
 			}
 			if (item.initialKind != null) {
 				appInfo(element, item.initialValue == null ? new String[] { "initialValue", "kind", item.initialKind }
@@ -177,13 +186,16 @@ public class CobolTypes2XSDCommand extends BaseTypes2XSDCommand {
 		return item.signed ? restriction(base, "totalDigits", digits) : restriction(base, "totalDigits", digits, "minInclusive", "0");
 	}
 
-	/** @return the schema name of a COBOL name in the generation style; a type name starts upper-case in style 0 */
+	/** @return the schema name of a COBOL name in the generation style; a type name starts upper-case */
 	private String xmlName(String cobolName, boolean typeName) {
-		String[] words = cobolName.split("-+");
-		if (generationStyle_ == 1 || generationStyle_ == 2) {
-			return String.join(generationStyle_ == 1 ? "_" : "", words);
+		if (generationStyle_ == 1) {
+			return cobolName;
 		}
+		List<String> words = Arrays.asList(cobolName.split("-+"));
 		StringBuilder name = new StringBuilder();
+		if (generationStyle_ == 2 && words.size() > 1 && Character.isLetter(words.get(1).charAt(0))) {
+			words = words.subList(1, words.size());
+		}
 		for (String word : words) {
 			String lower = word.toLowerCase();
 			name.append(name.length() == 0 && !typeName ? lower : Character.toUpperCase(lower.charAt(0)) + lower.substring(1));
