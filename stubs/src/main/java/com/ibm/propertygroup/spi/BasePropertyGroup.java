@@ -38,6 +38,11 @@ public class BasePropertyGroup extends BasePropertyDescriptor implements IProper
 		return null;
 	}
 
+	public IPropertyDescriptor[] getProperties()
+	{
+		return properties_.toArray(new IPropertyDescriptor[properties_.size()]);
+	}
+
 	public void propertyChange(PropertyChangeEvent event)
 	{
 	}
