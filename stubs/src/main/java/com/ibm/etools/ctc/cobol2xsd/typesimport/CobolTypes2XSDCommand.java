@@ -104,7 +104,8 @@ public class CobolTypes2XSDCommand extends BaseTypes2XSDCommand {
 				: elementNames_.getOrDefault(item.dependingOn.toUpperCase(), xmlName(item.dependingOn, false));
 		String count = object != null ? "val(" + object + ")" : Integer.toString(item.maxOccurs);
 		String size = item.maxOccurs > 0 ? mpy(count, one) : one;
-		setSizes(td, offset, one, size);
+		// The size tag takes a number: an ODO array's is its largest; what follows it moves with the count
+		setSizes(td, offset, one, item.dependingOn != null ? mpy(Integer.toString(item.maxOccurs), one) : size);
 		if (item.maxOccurs > 0) {
 			addArray(td, count, one);
 		}
