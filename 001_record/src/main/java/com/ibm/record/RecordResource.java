@@ -21,7 +21,15 @@ public class RecordResource
 
 	private RecordResource()
 	{
-		bundle_ = ResourceBundle.getBundle("com.ibm.record.RecordResources");
+		this("com.ibm.record.RecordResources");
+	}
+
+	/**
+	 * @param bundleName the base name of the bundle that holds the strings
+	 */
+	protected RecordResource(String bundleName)
+	{
+		bundle_ = ResourceBundle.getBundle(bundleName);
 	}
 
 	/**
