@@ -273,11 +273,11 @@ public final class CodegenUtil
 	}
 
 	/**
-	 * Reads a level88 element: its name and value attributes ("" when absent).
+	 * Reads a level88 element: its name attribute made a Java name, and its value attribute ("" when absent).
 	 */
 	public static Level88 getLevel88Text(Element element)
 	{
-		return new Level88(null, element.getAttribute("name"), element.getAttribute("value")); //$NON-NLS-1$ //$NON-NLS-2$
+		return new Level88(null, NamingUtils.getJavaNameFromXMLName(element.getAttribute("name")), element.getAttribute("value")); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	private static IProgressMonitor monitor(IEnvironment env)
