@@ -58,7 +58,7 @@ public class BaseSingleValuedProperty extends BasePropertyDescriptor implements 
 	/**
 	 * Asks every veto listener, then stores the value and tells every change listener.
 	 *
-	 * @throws CoreException when the property is read-only or a listener vetoes the value
+	 * @throws CoreException when the property is read-only, a listener vetoes the value or a required value is blank
 	 */
 	protected void changeValue(Object value) throws CoreException
 	{
@@ -76,6 +76,8 @@ public class BaseSingleValuedProperty extends BasePropertyDescriptor implements 
 				throw new CoreException(new Status(IStatus.ERROR, PLUGIN_ID, exc.getMessage(), exc));
 			}
 		}
+		if (required_ && (value == null || "".equals(value))) //$NON-NLS-1$
+			throw new CoreException(new Status(IStatus.ERROR, PLUGIN_ID, getName() + " is required")); //$NON-NLS-1$
 		value_ = value;
 		for (IPropertyChangeListener listener : new ArrayList<IPropertyChangeListener>(listeners_))
 			listener.propertyChange(event);
