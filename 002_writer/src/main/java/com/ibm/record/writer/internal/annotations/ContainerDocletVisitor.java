@@ -51,7 +51,7 @@ public class ContainerDocletVisitor extends ASTVisitor {
 			for (Iterator iter = tags.iterator(); iter.hasNext();) {
 				TagElement te = (TagElement)iter.next();
 				String tagName = te.getTagName();
-				if (tagName.equals(javadocTagName_)) {
+				if (javadocTagName_.equals(tagName)) {
 					javadoc_ = te;
 					// Only the first matching tag is kept.
 					break;
