@@ -107,6 +107,8 @@ public class MPOPropertyGroup extends BasePropertyGroup {
 		DataBindingPropertyGroup dbpg = (DataBindingPropertyGroup) mpoTNP.getActiveConfigurationProperties();
 		// Need to reset the package listener to get the newly cloned tree property
 		dbpg.getPackageProperty().addPropertyChangeListener(newTreeProperty);
+		// The cloned group vetoes duplicate names among the cloned parts, as the original does
+		addNameVetoListeners(dbpg, clonedProperty);
 
 		// Only direct children of the root get a veto listener; deeper nodes are not visited.
 		INodeProperty[] nodes = mpoTNP.getChildren();
@@ -116,8 +118,21 @@ public class MPOPropertyGroup extends BasePropertyGroup {
 			MPOTreeNodeProperty tnp = (MPOTreeNodeProperty)nodes[i];
 			// Add the child data binding property as a veto listener
 			newProjectProperty.addVetoablePropertyChangeListener((IVetoableChangeListener)tnp.getActiveConfigurationProperties());
+			addNameVetoListeners((DataBindingPropertyGroup)tnp.getActiveConfigurationProperties().getProperty(DataBindingPropertyGroup.DEFAULT_GROUP_NAME), clonedProperty);
 		}		
 		return clonedProperty;	
+	}
+
+	/**
+	 * Makes the group veto the class and package names of a part; a part without data binding group has none
+	 */
+	private static void addNameVetoListeners(DataBindingPropertyGroup dbpg, MPOPropertyGroup listener)
+	{
+		if (dbpg != null)
+		{
+			dbpg.getClassProperty().addVetoablePropertyChangeListener(listener);
+			dbpg.getPackageProperty().addVetoablePropertyChangeListener(listener);
+		}
 	}
 
 	/**
@@ -204,6 +219,9 @@ public class MPOPropertyGroup extends BasePropertyGroup {
 					// A child's configuration holds its DataBindingPropertyGroup under
 					// DEFAULT_GROUP_NAME, while the root's configuration is itself that group.
 					DataBindingPropertyGroup childDbpg = (DataBindingPropertyGroup)pg.getProperty(DataBindingPropertyGroup.DEFAULT_GROUP_NAME);
+					// A part passed through (a channel's existing class) has no group; its name is an existing one
+					if(childDbpg == null)
+						continue;
 					if(childDbpg.getClassProperty() == nameProp)
 					{
 						currentGroup = childDbpg;
@@ -278,6 +296,9 @@ public class MPOPropertyGroup extends BasePropertyGroup {
 					MPOTreeNodeProperty childNode = (MPOTreeNodeProperty)nodes[i];
 					IPropertyGroup pg = childNode.getActiveConfigurationProperties();
 					DataBindingPropertyGroup childDbpg = (DataBindingPropertyGroup)pg.getProperty(DataBindingPropertyGroup.DEFAULT_GROUP_NAME);
+					// A part passed through (a channel's existing class) has no group; its name is an existing one
+					if(childDbpg == null)
+						continue;
 					if(childDbpg.getPackageProperty() == pkgProp)
 					{
 						currentGroup = childDbpg;
