@@ -465,7 +465,7 @@ public abstract class BaseGenerationAdapter
 			return new String[] { read + "double _f = " + (length == 4 ? "Float.intBitsToFloat((int) _l)" : "Double.longBitsToDouble(_l)") + ";\n" + t + " _v = " + fromDouble + ";\n", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
 					"double _f = " + toDouble + ";\nlong _l = " + (length == 4 ? "Float.floatToIntBits((float) _f)" : "Double.doubleToLongBits(_f)") + ";\n" + write }; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 		int fraction = length * 8 - 8;
-		String scale = "72057594037927936.0 / " + (1L << (56 - fraction)); //$NON-NLS-1$
+		String scale = "72057594037927936.0 / " + (1L << (56 - fraction)) + "L"; //$NON-NLS-1$ //$NON-NLS-2$
 		return new String[] { read + "double _f = (_l & " + ((1L << fraction) - 1) + "L) / (" + scale + ") * Math.pow(16, ((_l >>> " + fraction + ") & 0x7F) - 64);\n" //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 				+ "if (((_l >>> " + (fraction + 7) + ") & 1) != 0)\n_f = -_f;\n" + t + " _v = " + fromDouble + ";\n", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 				"double _f = " + toDouble + ";\nlong _l = 0;\nif (_f != 0)\n{\ndouble _a = Math.abs(_f);\nint _e = 64;\nwhile (_a >= 1)\n{\n_a /= 16;\n_e++;\n}\n" //$NON-NLS-1$ //$NON-NLS-2$
