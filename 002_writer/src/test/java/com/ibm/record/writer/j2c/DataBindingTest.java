@@ -40,6 +40,7 @@ public class DataBindingTest
 		"           05  ACCT-TYPE           PIC X(2) VALUE 'CK'.\n" +
 		"               88  ACCT-CHECKING   VALUE 'CK'.\n" +
 		"               88  ACCT-SAVINGS    VALUE 'SV' 'MM'.\n" +
+		"           05  ACCT-RATE           COMP-1.\n" +
 		"           05  ACCT-OWNER.\n" +
 		"               10  OWNER-NAME      PIC X(20).\n" +
 		"               10  OWNER-ADDR.\n" +
@@ -138,7 +139,7 @@ public class DataBindingTest
 		String account = source(cobol_, "Account.java"); //$NON-NLS-1$
 		for (String expected : new String[] {
 				"private static final long serialVersionUID", //$NON-NLS-1$
-				"static {\n\t\tbufferSize_ = 357;", //$NON-NLS-1$
+				"static {\n\t\tbufferSize_ = 361;", //$NON-NLS-1$
 				"_record.setAcctNo(42);\n\t\t_record.setAcctType(\"CK\");", //$NON-NLS-1$
 				"for (int _i = 0; _i < 20; _i++)\n\t\t\t_record.setTxnEntry(_i, new TxnEntry());", //$NON-NLS-1$
 				"int _c0 = Math.max(0, Math.min(20, evaluateFormula(\"val(txnCount)\", valFieldNameMap_)));", //$NON-NLS-1$
