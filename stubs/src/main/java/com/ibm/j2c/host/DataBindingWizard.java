@@ -200,6 +200,7 @@ public class DataBindingWizard
 			IPropertyDescriptor root = scope == null ? properties : part(properties, Integer.parseInt(scope));
 			setProperty(root, null, nameValue.substring(0, nameValue.indexOf('=')), nameValue.substring(nameValue.indexOf('=') + 1));
 		}
+		checkRequired(properties);
 		set.applyPublishingProperties(properties);
 		result.location = writer.performWrite(env, set);
 		writer.close();
@@ -310,6 +311,25 @@ public class DataBindingWizard
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * Refuses to finish, as the wizard page does, while a required property is unset; a tree's root
+	 * node is searched, its parts are not.
+	 */
+	private static void checkRequired(IPropertyDescriptor descriptor)
+	{
+		if (descriptor instanceof BaseSingleValuedProperty && ((BaseSingleValuedProperty) descriptor).isRequired() && ((BaseSingleValuedProperty) descriptor).getValue() == null)
+			throw new IllegalArgumentException(descriptor.getName() + " is required"); //$NON-NLS-1$
+		if (descriptor instanceof BaseTreeProperty)
+			checkRequired(((BaseTreeProperty) descriptor).getRoot());
+		else if (descriptor instanceof INodeProperty)
+			checkRequired(((BaseNodeProperty) descriptor).getActiveConfigurationProperties());
+		else if (descriptor instanceof IPropertyGroup)
+		{
+			for (IPropertyDescriptor child : ((IPropertyGroup) descriptor).getProperties())
+				checkRequired(child);
+		}
 	}
 
 	/**

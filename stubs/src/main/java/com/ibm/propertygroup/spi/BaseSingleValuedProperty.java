@@ -126,6 +126,11 @@ public class BaseSingleValuedProperty extends BasePropertyDescriptor implements 
 		required_ = required;
 	}
 
+	public boolean isRequired()
+	{
+		return required_;
+	}
+
 	public void setReadOnly(boolean readOnly)
 	{
 		readOnly_ = readOnly;
