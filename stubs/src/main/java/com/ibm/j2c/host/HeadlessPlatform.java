@@ -11,6 +11,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.ServiceLoader;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.jar.Manifest;
 
 import org.eclipse.core.resources.IWorkspace;
@@ -39,7 +40,7 @@ public class HeadlessPlatform
 	/**
 	 * The bundle installed from each jar of the class path, by the jar's location.
 	 */
-	private static final Map<String, Bundle> bundles_ = new HashMap<String, Bundle>();
+	private static final Map<String, Bundle> bundles_ = new ConcurrentHashMap<String, Bundle>();
 
 	/**
 	 * Starts the platform with its workspace in the given folder. Only the first call in a JVM
@@ -143,9 +144,11 @@ public class HeadlessPlatform
 	}
 
 	/**
+	 * Reads without the class lock: the framework's stop thread asks while stop() holds it.
+	 *
 	 * @return the bundle installed from the jar at the given location, or null
 	 */
-	static synchronized Bundle getBundle(URL jar)
+	static Bundle getBundle(URL jar)
 	{
 		return bundles_.get(jar.toString());
 	}

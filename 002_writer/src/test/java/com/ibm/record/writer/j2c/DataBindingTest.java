@@ -15,8 +15,11 @@ import com.ibm.record.writer.j2c.wrw.CDataBindingWorkspaceResourceWriter;
 import com.ibm.zcc.ws.rd.annotations.core.AnnotationProcessor;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IFile;
@@ -228,5 +231,23 @@ public class DataBindingTest
 		writer.initialize(() -> new NullProgressMonitor(), null);
 		BaseException wrongKind = assertThrows(BaseException.class, () -> writer.createPublishingSet(new CobolImportResult(null)));
 		assertEquals("The import result com.ibm.adapter.cobol.CobolImportResult cannot be written by com.ibm.record.writer.j2c.wrw.CDataBindingWorkspaceResourceWriter.", wrongKind.getStatus().getMessage()); //$NON-NLS-1$
+	}
+
+	@Test
+	public void aRunStoppedByAMistakeEndsInAUsedWorkspaceToo() throws Exception
+	{
+		File dir = Files.createTempDirectory("writer-mistake").toFile(); //$NON-NLS-1$
+		File bad = new File(dir, "bad.cpy"); //$NON-NLS-1$
+		Files.write(bad.toPath(), "       01  BAD-REC.\n           05  F2   PIC ZZ9.\n".getBytes()); //$NON-NLS-1$
+		for (int run = 1; run <= 2; run++)
+		{
+			Process process = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", System.getProperty("java.class.path"), //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+					DataBindingWizard.class.getName(), "--writer", "cobol", "--input", bad.getPath(), "--workspace", new File(dir, "ws").getPath(), "--package", "p") //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$
+					.redirectOutput(ProcessBuilder.Redirect.DISCARD).redirectError(ProcessBuilder.Redirect.DISCARD).start();
+			boolean ended = process.waitFor(30, TimeUnit.SECONDS);
+			process.destroyForcibly();
+			assertTrue(ended, "run " + run + " did not end"); //$NON-NLS-1$ //$NON-NLS-2$
+			assertEquals(1, process.exitValue());
+		}
 	}
 }
