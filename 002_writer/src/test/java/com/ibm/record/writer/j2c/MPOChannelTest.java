@@ -14,9 +14,6 @@ import java.nio.file.Path;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.CoreException;
-import org.eclipse.jdt.core.dom.AST;
-import org.eclipse.jdt.core.dom.ASTParser;
-import org.eclipse.jdt.core.dom.CompilationUnit;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -52,19 +49,12 @@ public class MPOChannelTest
 	}
 
 	/**
-	 * A channel record extends the absent resource adapter's class: it must parse, and it alone may
-	 * have problems.
+	 * A channel record extends the resource adapter's class: it builds with the rest.
 	 */
 	private static String channel(DataBindingWizard.Result result) throws CoreException
 	{
-		String source = source(result, "OrderChannel.java"); //$NON-NLS-1$
-		ASTParser parser = ASTParser.newParser(AST.getJLSLatest());
-		parser.setSource(source.toCharArray());
-		assertEquals(0, ((CompilationUnit) parser.createAST(null)).getProblems().length, source);
-		assertTrue(result.builderErrors.isEmpty(), result.builderErrors.toString());
-		for (String problem : result.problems)
-			assertTrue(problem.contains("/OrderChannel.java:"), problem); //$NON-NLS-1$
-		return source;
+		assertBuilt(result);
+		return source(result, "OrderChannel.java"); //$NON-NLS-1$
 	}
 
 	private static void assertBuilt(DataBindingWizard.Result result)
