@@ -138,7 +138,7 @@ public String getJavaInitializationString ()
 			if(j!=0)
 				buf.append(",");
 				
-			buf.append("\""+strArray[j]+"\"");
+			buf.append("\""+strArray[j].replace("\\", "\\\\").replace("\"", "\\\"")+"\"");
 		}
 		
 		buf.append("});");

@@ -241,5 +241,8 @@ class RecordDialogsTest
 		editor.setValue(mixed);
 		assertNull(editor.getAsText());
 		assertEquals("", editor.getJavaInitializationString());
+		editor.setValue(vector(new String[] {"say \"hi\"", "C:\\x"}));
+		assertEquals("(Vector) new Vector() { public synchronized Object clone() { addElement(new String[]{\"say \\\"hi\\\"\",\"C:\\\\x\"});"
+			+ "return this; } }.clone();", editor.getJavaInitializationString());
 	}
 }

@@ -15,7 +15,9 @@ import com.ibm.record.ctypes.CShort;
 import com.ibm.record.examples.FixedString;
 import com.ibm.record.examples.PersonNameRecordType;
 import com.ibm.record.examples.variableLength.DelimiterRecordType;
+import com.ibm.record.examples.variableLength.LengthPrefixRecordType;
 import com.ibm.record.examples.variableLength.VariableLengthDelimitedString;
+import com.ibm.record.examples.variableLength.VariableLengthPrefixedString;
 
 import java.beans.BeanInfo;
 import java.beans.Introspector;
@@ -122,6 +124,26 @@ class RecordFrameworkTest
 		DynamicRecord some = new DynamicRecord(delimRecType());
 		some.setString("field2", "Two");
 		assertEquals("/Two/%", new String(some.getBytes()));
+
+		// bytes whose last fields run to the end leave the types framing the next record all the same
+		VariableLengthRecordType type = delimRecType();
+		new DynamicRecord(type).setBytes("Uno/Dos".getBytes());
+		DynamicRecord next = new DynamicRecord(type);
+		next.setString("field1", "One");
+		next.setString("field2", "Two");
+		next.setString("field3", "Three");
+		assertEquals("One/Two/Three%", new String(next.getBytes()));
+
+		// text of fewer characters than bytes comes back as it was set, delimited or prefixed
+		VariableLengthRecordType prefixed = new LengthPrefixRecordType();
+		prefixed.addField(new Field(new VariableLengthPrefixedString(), "field1"));
+		for (VariableLengthRecordType utf8Type : Arrays.asList(type, prefixed))
+		{
+			DynamicRecord utf8 = new DynamicRecord(utf8Type);
+			((BasicRecordAttributes)utf8.getRecordAttributes()).setCodePage("UTF-8");
+			utf8.setString("field1", "caf\u00e9");
+			assertEquals("caf\u00e9", utf8.getString("field1"));
+		}
 	}
 
 	@Test

@@ -427,9 +427,8 @@ public class CDouble extends FixedLengthType implements Serializable
 
   public static double toDouble(IRecord anIRecord, byte[] aByteSequence) throws RecordConversionFailureException, RecordConversionUnsupportedException
   {
-	// sb is the caller's array itself, not a copy, so the swap below reorders the caller's bytes
-	// in place.
-	byte [] sb = aByteSequence;
+	// sb is a copy, so the swap below leaves the caller's bytes as they are.
+	byte [] sb = (byte[])aByteSequence.clone();
 	double i;
 	
 	CLanguageRecordAttributes recAttr = (CLanguageRecordAttributes)anIRecord.getRecordAttributes();

@@ -591,7 +591,7 @@ public class CFloat extends FixedLengthType implements Serializable
         throws RecordConversionFailureException,
                RecordConversionUnsupportedException
     {
-        byte[] sb = byteArray;
+        byte[] sb = (byte[]) byteArray.clone();
 
         // Get the record attributes.
         CLanguageRecordAttributes recAttr = (CLanguageRecordAttributes) record.getRecordAttributes();

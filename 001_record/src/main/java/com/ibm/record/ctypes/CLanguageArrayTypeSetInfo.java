@@ -37,7 +37,7 @@ public class CLanguageArrayTypeSetInfo extends SimpleTypeSetInfo
     }
 
     // Cache it.
-    static CLanguageArrayTypeSetInfo global_ = null;
+    static volatile CLanguageArrayTypeSetInfo global_ = null;
 
     // Lock guarding creation of the shared instance.
     private static byte[] resourceLock_ = new byte[1];

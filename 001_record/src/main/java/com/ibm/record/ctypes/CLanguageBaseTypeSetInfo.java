@@ -12,7 +12,7 @@ extends SimpleTypeSetInfo
 
 private static String copyright = "(c) Copyright Example Vendor 1999,2000.";
 
-static CLanguageBaseTypeSetInfo global_ = null; 
+static volatile CLanguageBaseTypeSetInfo global_ = null; 
   
 private static byte[] resourceLock_ = new byte[1];
 

@@ -13,7 +13,7 @@ extends SimpleTypeSetInfo
 
 private static String copyright = "(c) Copyright Example Vendor 1998, 2000.";
 
-static CLanguageTypeSetInfo global_ = null; 
+static volatile CLanguageTypeSetInfo global_ = null; 
   
 private static byte[] resourceLock_ = new byte[1];
 public CLanguageTypeSetInfo() 

@@ -136,6 +136,12 @@ class CTypesTest
 		assertArrayEquals(bytes(0x42, 0x41), new CWChar().setChar(little, '\u4142'));
 		assertArrayEquals(bytes(0, 0, 0, 0, 0, 0, 0xF0, 0x3F), new CDouble().setDouble(little, 1.0));
 		assertArrayEquals(bytes(0, 0, 0x80, 0x3F), new CFloat().setFloat(little, 1.0f));
+		byte[] doubleBytes = bytes(0, 0, 0, 0, 0, 0, 0xF0, 0x3F), floatBytes = bytes(0, 0, 0x80, 0x3F);
+		for (int read = 0; read < 2; read++)
+		{
+			assertEquals(1.0, new CDouble().getDouble(little, doubleBytes));
+			assertEquals(1.0f, new CFloat().getFloat(little, floatBytes));
+		}
 
 		Record record = record(8, 1, 1, "US-ASCII");
 		new CDouble().setDouble(record, 0, -2.5);

@@ -167,7 +167,7 @@ public class VariableLengthDelimitedString
 			i = inReader.read(charBuf, 0, byteArray.length);
 		    if (i == -1)
 		    	throw new RecordConversionFailureException();
-			return new String(charBuf);
+			return new String(charBuf, 0, i);
 		}
 		catch (UnsupportedEncodingException ex)
 		{
@@ -231,6 +231,7 @@ public class VariableLengthDelimitedString
 	{
 		// Stop reading only when character is found or end of bytes reached
 		int	end = offset,i=0;
+		boolean hasDelimiter = fieldHasDelimiter_;
 		// In "One/Two/Three" from offset 0 the scan stops at index 3, giving field "One" with 4
 		// bytes consumed.
 		for (i=offset;i<byteArray.length;i++) {
@@ -244,7 +245,7 @@ public class VariableLengthDelimitedString
 		if (i == byteArray.length) {
 			// if we reached the end of the bytes, this can only be the last
 			// field of a record, an this field has no delimiter appended
-			fieldHasDelimiter_ = false;
+			hasDelimiter = false;
 			end = i;
 		}
 
@@ -254,7 +255,7 @@ public class VariableLengthDelimitedString
 		System.arraycopy(byteArray, offset, fieldBytes, 0, fieldBytes.length);
 		int bytesRead = fieldBytes.length;
 
-		if (fieldHasDelimiter_) {
+		if (hasDelimiter) {
 			// Exactly one byte is counted for the delimiter, matching the single-byte rule on
 			// delimiter_.
 			bytesRead++;

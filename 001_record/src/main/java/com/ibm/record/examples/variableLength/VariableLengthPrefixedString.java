@@ -125,7 +125,7 @@ public class VariableLengthPrefixedString
 			i = inReader.read(charBuf, 0, byteArray.length);
 		    if (i == -1)
 		    	throw new RecordConversionFailureException();
-			return new String(charBuf);
+			return new String(charBuf, 0, i);
 		}
 		catch (UnsupportedEncodingException ex)
 		{
