@@ -204,6 +204,28 @@ public class DataBindingTest
 		assertEquals(List.of("/JobsTagEdit/src/com/edit/Item.java: @type-descriptor.external-decimal-td: The attribute virtualDecimalPoint must be a number."), errors); //$NON-NLS-1$
 	}
 
+	/**
+	 * A class edited by the user is completed again: the static part it lacks is recreated, and a
+	 * child class without Javadoc is passed over.
+	 */
+	@Test
+	public void editedClassesCompletedAgain() throws Exception
+	{
+		DataBindingWizard.Result result = HeadlessWorkspace.run("       01  ITEM.\n           05  ITEM-NO   PIC 9(4).\n           05  ITEM-PART.\n               10  PART-NO   PIC 9(2).\n", //$NON-NLS-1$
+				"parts.cpy", "--writer", "cobol", "--project", "JobsEdited", "--package", "com.edited", "--class", "Item"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$ //$NON-NLS-8$ //$NON-NLS-9$
+		assertBuilt(result);
+		IFile item = result.files.get(1);
+		IFile part = result.files.get(2);
+		String text = DataBindingWizard.readFile(item);
+		assertTrue(text.contains("bufferSize_ = 6;")); //$NON-NLS-1$
+		item.setContents(new ByteArrayInputStream(text.replaceAll("\t/\\*\\*\n\t \\*( initializer\n\t \\*)? @generated\n\t \\*/\n\t(private static final (int|byte\\[\\]) \\w+;|static \\{[^}]*\\})\n", "").getBytes()), true, false, null); //$NON-NLS-1$ //$NON-NLS-2$
+		assertFalse(DataBindingWizard.readFile(item).contains("bufferSize_;")); //$NON-NLS-1$
+		part.setContents(new ByteArrayInputStream(DataBindingWizard.readFile(part).replaceFirst("(?s)/\\*\\*.*?\\*/\n\npublic class", "public class").getBytes()), true, false, null); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		assertEquals(List.of(), AnnotationProcessor.build(JavaCore.create(item.getProject()), new TDLangAnnotationHandler()));
+		text = DataBindingWizard.readFile(item);
+		assertTrue(text.contains("private static final int bufferSize_;") && text.contains("bufferSize_ = 6;"), text); //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
 	@Test
 	public void propertiesVetoAMissingProjectAndDefaultTheClassName() throws Exception
 	{

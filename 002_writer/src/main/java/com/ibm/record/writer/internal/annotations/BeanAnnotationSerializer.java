@@ -503,7 +503,8 @@ public class BeanAnnotationSerializer {
       sb.append(" ");
       sb.append(INITIAL_VALUE_ATTR_VALUE);
       sb.append("=\"");
-      sb.append(value);
+      // Double quotes become &quot; as for level 88 values.
+      sb.append(value.replaceAll("\"", "&quot;"));
       sb.append("\"");        
     }
 

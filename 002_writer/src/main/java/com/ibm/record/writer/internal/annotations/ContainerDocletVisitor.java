@@ -45,7 +45,15 @@ public class ContainerDocletVisitor extends ASTVisitor {
 
 	public boolean visit (TypeDeclaration typeDecl) {
 		Javadoc typeJavaDoc = typeDecl.getJavadoc();
-		// Assumes the visited type has a Javadoc comment.
+		// A type with no Javadoc comment has no container tag to find, and gets a new comment to
+		// add one to.
+		if (typeJavaDoc == null) {
+			if (detectOnly_) {
+				return false;
+			}
+			typeJavaDoc = typeDecl.getAST().newJavadoc();
+			typeDecl.setJavadoc(typeJavaDoc);
+		}
 		List tags = typeJavaDoc.tags();
 		if (detectOnly_) {
 			for (Iterator iter = tags.iterator(); iter.hasNext();) {

@@ -152,7 +152,7 @@ public class TDLangAnnotationHandler implements AnnotationTagHandler {
 		    			if (index != -1) {
 		    				className = className.substring(0, index);
 		    			}
-		    			String qualifiedName = packageName + "." + className; 
+		    			String qualifiedName = packageName.length() == 0 ? className : packageName + "." + className; 
 		    			JavaSourceContainer jsc = new JavaSourceContainer(qualifiedName, compUnit.getSource());
 		    			// Output goes to the project's source folder and is marked for rebuild.
 		    			jsc.setNeedsRebuild(true);

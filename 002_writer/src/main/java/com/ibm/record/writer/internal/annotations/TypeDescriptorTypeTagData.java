@@ -135,12 +135,11 @@ public class TypeDescriptorTypeTagData extends TypeTagData {
         // Check the value of the default codepage  --------------------------
         String codePage = this.get("defaultCodepage");
         if(codePage != null) {
-            // Because of &&, the codepage check is skipped once language or defaultBigEndian has
-            // failed, and then nothing is reported for it. The same applies to defaultHostCodepage
-            // below.
-            isValid = isValid 
-                    && ValidationUtils.validateCodepage(
-                            codePage, this, "defaultCodepage");
+            // The codepage is checked, and its error reported, even when an earlier check has
+            // failed. The same applies to defaultHostCodepage below.
+            isValid = ValidationUtils.validateCodepage(
+                            codePage, this, "defaultCodepage")
+                    && isValid;
         } // end if codepage needs checking --------------------------------    
         
         // Check the value of the default External Decimal Sign --------------
@@ -173,9 +172,9 @@ public class TypeDescriptorTypeTagData extends TypeTagData {
         // Check the value of the default host codepage  ---------------------
         String hostCodePage = this.get("defaultHostCodepage");
         if(hostCodePage != null) {
-            isValid = isValid 
-                    && ValidationUtils.validateCodepage(
-                            hostCodePage, this, "defaultHostCodepage");
+            isValid = ValidationUtils.validateCodepage(
+                            hostCodePage, this, "defaultHostCodepage")
+                    && isValid;
         } // end if host codepage needs checking ---------------------------    
         
         return(isValid);

@@ -43,8 +43,11 @@ public class TypeJavaDocVisitor extends ASTVisitor {
 
     public boolean visit(TypeDeclaration typeDecl) {
 
-        // The type must carry a Javadoc; getJavadoc() returns null when there is none.
+        // getJavadoc() returns null when the type has none: then it has no tag to find or replace.
         this.typeJavaDoc_ = typeDecl.getJavadoc();
+        if (typeJavaDoc_ == null) {
+            return false;
+        }
 
         List tags = typeJavaDoc_.tags();
         Iterator iter = tags.iterator();
@@ -176,9 +179,9 @@ public class TypeJavaDocVisitor extends ASTVisitor {
             return false;
         }
 
-        // Sort each list independently
-        Collections.sort(tokenList1, String.CASE_INSENSITIVE_ORDER);
-        Collections.sort(tokenList2, String.CASE_INSENSITIVE_ORDER);
+        // Sort each list independently, by the same case-sensitive order the comparison below uses
+        Collections.sort(tokenList1);
+        Collections.sort(tokenList2);
 
         // Compare the Strings in the lists
         for (int i = 0; i < tokenList1.size(); i++) {

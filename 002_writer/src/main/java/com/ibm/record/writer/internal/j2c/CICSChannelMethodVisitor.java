@@ -66,10 +66,11 @@ public class CICSChannelMethodVisitor extends ASTVisitor
             Type type = null;
 
             // The type is the return type for getters and the first parameter type for setters;
-            // any other name leaves it null and the method is skipped.
+            // any other name, or a set method with no parameter, leaves it null and the method is
+            // skipped.
             if (methodName.startsWith("get")) {
                 type = methodDecl.getReturnType2();
-            } else if (methodName.startsWith("set")) {
+            } else if (methodName.startsWith("set") && !methodDecl.parameters().isEmpty()) {
                 @SuppressWarnings( "unchecked") final List< SingleVariableDeclaration> parameters = methodDecl.parameters();
                 final SingleVariableDeclaration svd = parameters.get(0);
                 type = svd.getType();

@@ -222,6 +222,8 @@ public class J2CRecordImplementationGenerationAdapter extends BaseGenerationAdap
 			{
 				info.initialValueKind = (String) tagData.get("kind");
 				info.initialValueVal  = (String) tagData.get("value");		
+				if (info.initialValueVal != null)
+					info.initialValueVal = info.initialValueVal.replaceAll("&quot;", "\"");
 			}
 			else if (tagName.equals("type-descriptor.restriction"))
 			{
@@ -257,7 +259,8 @@ public class J2CRecordImplementationGenerationAdapter extends BaseGenerationAdap
 					boolean starFound = false;
 					int starCP = UCharacter.getCodePoint('*');
 					index=0;
-					int char32= UTF16.charAt(value, index);
+					// A value that ends right after the line break leaves nothing to skip
+					int char32= length == 0 ? 0 : UTF16.charAt(value, index);
 					while(index<length && (UCharacter.isWhitespace(char32) || (!starFound && char32==starCP))) {
 						if(char32 == starCP)
 							starFound = true;
@@ -266,7 +269,7 @@ public class J2CRecordImplementationGenerationAdapter extends BaseGenerationAdap
 							char32 = UTF16.charAt(value, index);
 					}
 					//skip white spaces & "*"
-					index = UTF16.indexOf(value, char32);
+					index = length == 0 ? 0 : UTF16.indexOf(value, char32);
 					value = value.substring(index);//keep the rest of the string
 					sb.append(value); //rest of the string
 					value = sb.toString();
@@ -536,9 +539,10 @@ public class J2CRecordImplementationGenerationAdapter extends BaseGenerationAdap
 	 */
 	public List<IResource> generate() throws TagProcessingException
 	{
+		ICompilationUnit		compilationUnit	 = null;
 		try
 		{
-			ICompilationUnit		compilationUnit	 = compilationUnit_.getWorkingCopy(monitor_);
+			compilationUnit	 = compilationUnit_.getWorkingCopy(monitor_);
 			ASTVisitor				visitor 		 = null;
 							
 			if(tdDeSer_.isMessageBuffer()){
@@ -553,7 +557,8 @@ public class J2CRecordImplementationGenerationAdapter extends BaseGenerationAdap
 			}else{
 			    visitor = new MethodVisitor(this);
 			}
-			if(!tdDeSer_.isMessageBuffer() && !tdDeSer_.isMultiOutput() && !tdDeSer_.isCICSChannel()) {
+			// A CICS character container keeps its data in a char buffer, with no static byte buffer
+			if(!tdDeSer_.isMessageBuffer() && !tdDeSer_.isMultiOutput() && !tdDeSer_.isCICSChannel() && !isCICSCharContainer_) {
 			    checkStaticBlockAndVarsExist(compilationUnit);
 			}
 			checkBigMathVarsExist(compilationUnit);
@@ -592,6 +597,7 @@ public class J2CRecordImplementationGenerationAdapter extends BaseGenerationAdap
 		}
         catch (Exception exc)
 		{
+			discardWorkingCopy(compilationUnit);
 			String    message = NLS.bind(com.ibm.record.writer.MessageResource.ERR_MODIFYING_JAVA_SOURCE, compilationUnit_.getResource().getLocation().toOSString());
 			IStatus     statObj = new Status(IStatus.ERROR, WriterPlugin.getPluginID(), 0, message, exc);
 			LogFacility.logErrorMessage(statObj);
@@ -618,14 +624,16 @@ public class J2CRecordImplementationGenerationAdapter extends BaseGenerationAdap
             IField field = null;
             StringBuilder sb;
             field = type.getField("bufferSize_");
-			field.delete(true, null);
+			if (field.exists())
+				field.delete(true, null);
 			sb = new StringBuilder();
             sb.append("/**\n * @generated\n */\n");
             sb.append("private static final int bufferSize_;\n");
             type.createField(sb.toString(), null, true, null);
             
             field = type.getField("initializedBuffer_");
-			field.delete(true, null);
+			if (field.exists())
+				field.delete(true, null);
 			sb = new StringBuilder();
             sb.append("/**\n * @generated\n */\n");
             sb.append("private static final byte[] initializedBuffer_;\n");
@@ -892,6 +900,7 @@ public class J2CRecordImplementationGenerationAdapter extends BaseGenerationAdap
 		classList.add("");
 
 		String currentClass = "";
+		ICompilationUnit workingCopy = null;
 		try 
 		{
 			TagElement parentJDoc = findPlatormInfoDoclet();
@@ -907,7 +916,7 @@ public class J2CRecordImplementationGenerationAdapter extends BaseGenerationAdap
 				currentClass = type.getResource().getLocation().toOSString();
 
 				ICompilationUnit 	 cu 		   = JavaCore.createCompilationUnitFrom((IFile)type.getResource());
-				ICompilationUnit	 workingCopy   = cu.getWorkingCopy(monitor_); 
+				workingCopy   = cu.getWorkingCopy(monitor_); 
 				TypeJavaDocVisitor   visitor 	   = new TypeJavaDocVisitor(parentJDoc);
 
 				Document doc   = new Document(workingCopy.getSource());
@@ -946,7 +955,21 @@ public class J2CRecordImplementationGenerationAdapter extends BaseGenerationAdap
 				workingCopy.discardWorkingCopy();
 			}
 		} catch (Exception exc) {
+			discardWorkingCopy(workingCopy);
 			throw new TagProcessingException(exc.getLocalizedMessage());
+		}
+	}
+
+	/**
+	 * Discards a working copy left open by an error; one already discarded, or none, is left as it is.
+	 */
+	private static void discardWorkingCopy(ICompilationUnit workingCopy)
+	{
+		try {
+			if (workingCopy != null)
+				workingCopy.discardWorkingCopy();
+		} catch (JavaModelException e) {
+			// the error that left it open is the one reported
 		}
 	}
 

@@ -52,11 +52,11 @@ public class MPOMethodVisitor extends ASTVisitor
         String key = null;
         Type type = null;
 
-        // Getters take the return type and setters the first parameter type; other methods are
-        // left unchanged.
+        // Getters take the return type and setters the first parameter type; other methods, and
+        // set methods with no parameter, are left unchanged.
         if (methodName.startsWith("get")) {
             type = methodDecl.getReturnType2();
-        } else if (methodName.startsWith("set")) {
+        } else if (methodName.startsWith("set") && !methodDecl.parameters().isEmpty()) {
             @SuppressWarnings( "unchecked") final List< SingleVariableDeclaration> parameters = methodDecl.parameters();
             final SingleVariableDeclaration svd = parameters.get(0);
             type = svd.getType();
