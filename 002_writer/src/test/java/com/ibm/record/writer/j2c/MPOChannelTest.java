@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ibm.j2c.host.DataBindingWizard;
 import com.ibm.record.writer.HeadlessWorkspace;
 import com.ibm.record.writer.MessageResource;
+import com.ibm.record.writer.j2c.wrw.CICSChannelHelper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -14,6 +15,8 @@ import java.nio.file.Path;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.emf.common.util.URI;
+import org.eclipse.osgi.util.NLS;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -156,6 +159,25 @@ public class MPOChannelTest
 				"public com.example.orders.OrderRequest getOrderRequest()"); //$NON-NLS-1$
 		assertContains(source(result, "OrderNote.java"), "@type-descriptor.CICSContainer class-name=\"com.example.orders.OrderNote\" container-name=\"NOTE\" container-type=\"BIT\""); //$NON-NLS-1$ //$NON-NLS-2$
 		assertContains(source(result, "OrderReply.java"), "private char[] buffer_", "public double getAmount()"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+	}
+
+	/**
+	 * A second class without Javadoc in the existing class's file is passed over; the existing
+	 * class is found by its platform URI too, and one outside the workspace is refused.
+	 */
+	@Test
+	public void classBesideOneWithoutJavadocGetsAContainerDoclet() throws Exception
+	{
+		File plain = new File(Files.createTempDirectory("writer-plain").toFile(), "OrderNote.java"); //$NON-NLS-1$ //$NON-NLS-2$
+		Files.writeString(plain.toPath(), Files.readString(Path.of(PASS_THROUGH)).replaceAll(" \\* @type-descriptor.CICSContainer.*\n", "") + "\nclass NoteText\n{\n}\n"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		DataBindingWizard.Result result = HeadlessWorkspace.run(Files.readString(Path.of("../examples/order-parts.h")), "order-parts.h", "--writer", "c-cics", "--java", plain.getPath(), //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+				"--project", "ChannelPlain", "--package", "com.example.orders", "--class", "OrderChannel", "--set", "CHANNEL_NAME=ORDERS", "--set", "2:CONTAINER_NAME=NOTE"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$ //$NON-NLS-8$ //$NON-NLS-9$ //$NON-NLS-10$
+		assertContains(channel(result), "class-name=\"com.example.orders.OrderNote\" container-name=\"NOTE\" container-type=\"BIT\""); //$NON-NLS-1$
+		assertContains(source(result, "OrderNote.java"), "@type-descriptor.CICSContainer class-name=\"com.example.orders.OrderNote\" container-name=\"NOTE\" container-type=\"BIT\""); //$NON-NLS-1$ //$NON-NLS-2$
+		assertEquals("/ChannelPlain/src/com/example/orders/OrderNote.java", //$NON-NLS-1$
+				CICSChannelHelper.getCUForURI(URI.createPlatformResourceURI("/ChannelPlain/src/com/example/orders/OrderNote.java", true)).getResource().getFullPath().toString()); //$NON-NLS-1$
+		CoreException outside = assertThrows(CoreException.class, () -> CICSChannelHelper.getCUForURI(URI.createFileURI(plain.getPath())));
+		assertEquals(NLS.bind(MessageResource.ERR_RETRIEVING_JAVA_SOURCE, URI.createFileURI(plain.getPath())), outside.getStatus().getMessage());
 	}
 
 	/**

@@ -9,6 +9,7 @@ import com.ibm.propertygroup.spi.PropertyVetoException;
 import com.ibm.propertygroup.spi.common.JavaClassNameProperty;
 import com.ibm.propertygroup.spi.common.JavaPackageProperty;
 import com.ibm.propertygroup.spi.common.JavaProjectProperty;
+import com.ibm.record.writer.LogFacility;
 import com.ibm.record.writer.MessageResource;
 
 import java.util.HashSet;
@@ -94,6 +95,8 @@ public class MPOPropertyGroup extends BasePropertyGroup {
 
 		clonedProperty.projectProperty_ = newProjectProperty;
 		clonedProperty.treeProperty_ = newTreeProperty;
+		// The clone's existing names are its own
+		clonedProperty.existingNameList_ = new HashSet<String>(existingNameList_);
 
 		// Ensure the cloned property listens to itself
 		newProjectProperty.addPropertyChangeListener(clonedProperty);
@@ -144,8 +147,8 @@ public class MPOPropertyGroup extends BasePropertyGroup {
 		// Only changing the value of the value changes this.
 		if(evt.getPropertyChangeType() == 0 && evt.getSource() == projectProperty_)	
 		{
-			// Clearing the project disables the tree. Any other value enables it first, so if
-			// setProject throws a CoreException the tree stays enabled with its previous project.
+			// Clearing the project disables the tree. Any other value enables it first; if
+			// setProject throws a CoreException, the error is logged and the tree disabled.
 			if(evt.getNewValue() == null)
 			{
 				treeProperty_.setEnabled(false);
@@ -158,7 +161,8 @@ public class MPOPropertyGroup extends BasePropertyGroup {
 					// Set the project for the tree
 					treeProperty_.setProject((IJavaProject)projectProperty_.getValue());
 				} catch (CoreException e) {
-					// do nothing
+					LogFacility.logErrorMessage(e.getStatus());
+					treeProperty_.setEnabled(false);
 				}
 			}
 		}

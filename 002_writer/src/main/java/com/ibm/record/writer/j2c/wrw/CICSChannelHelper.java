@@ -3,6 +3,7 @@ package com.ibm.record.writer.j2c.wrw;
 import com.ibm.propertygroup.IPropertyGroup;
 import com.ibm.propertygroup.spi.BasePropertyGroup;
 import com.ibm.record.writer.MessageResource;
+import com.ibm.record.writer.WriterPlugin;
 import com.ibm.record.writer.internal.annotations.ContainerDocletVisitor;
 import com.ibm.record.writer.j2c.properties.ContainerNameProperty;
 import com.ibm.record.writer.j2c.properties.ContainerTypeProperty;
@@ -14,11 +15,12 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.jdt.core.ICompilationUnit;
 import org.eclipse.jdt.core.JavaCore;
-import org.eclipse.jdt.core.JavaModelException;
 import org.eclipse.jdt.core.dom.AST;
 import org.eclipse.jdt.core.dom.ASTParser;
 import org.eclipse.jdt.core.dom.CompilationUnit;
@@ -127,11 +129,19 @@ public class CICSChannelHelper {
 	/*
 	 * For the given URI, return the corresponding ICompilationUnit.
 	 */
-	public static ICompilationUnit getCUForURI(URI fileURI) {
-		// getFileForLocation returns null for a location outside the workspace, and that null is
-		// passed on to createCompilationUnitFrom.
-		IPath location = new Path(fileURI.toFileString());
-		IFile javaFile = ResourcesPlugin.getWorkspace().getRoot().getFileForLocation(location);
+	public static ICompilationUnit getCUForURI(URI fileURI) throws CoreException {
+		// A platform URI names the workspace file, a file URI its location. A location outside the
+		// workspace has no workspace file: that is reported.
+		IFile javaFile = null;
+		if (fileURI.isPlatformResource()) {
+			javaFile = ResourcesPlugin.getWorkspace().getRoot().getFile(new Path(fileURI.toPlatformString(true)));
+		} else {
+			IPath location = new Path(fileURI.toFileString());
+			javaFile = ResourcesPlugin.getWorkspace().getRoot().getFileForLocation(location);
+		}
+		if (javaFile == null) {
+			throw new CoreException(new Status(IStatus.ERROR, WriterPlugin.getPluginID(), NLS.bind(MessageResource.ERR_RETRIEVING_JAVA_SOURCE, fileURI)));
+		}
 		ICompilationUnit cu = JavaCore.createCompilationUnitFrom(javaFile);
 
 		return cu;
@@ -142,12 +152,13 @@ public class CICSChannelHelper {
 	 * 
 	 * @param importData URI of the file for which to return the AST CompilationUnit.
 	 * @return the AST CompilationUnit for the java file at location represented by the importData URI
-	 * @throws JavaModelException
+	 * @throws CoreException
 	 */
-	public static CompilationUnit getASTCUForURI(URI importData) throws JavaModelException {
+	public static CompilationUnit getASTCUForURI(URI importData) throws CoreException {
 		ICompilationUnit cu = getCUForURI(importData);
 		ICompilationUnit workingCopy = cu.getWorkingCopy(null);
 		org.eclipse.jface.text.IDocument doc = new Document(workingCopy.getSource());
+		workingCopy.discardWorkingCopy();
 
 		// The source is parsed as plain text at JLS3 level with no project set, so the tree has no
 		// bindings. It supports syntax searches such as the doclet visitor, not type resolution.

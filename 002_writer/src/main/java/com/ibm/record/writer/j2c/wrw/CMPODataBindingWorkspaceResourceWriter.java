@@ -175,7 +175,7 @@ public class CMPODataBindingWorkspaceResourceWriter extends BaseResourceWriter {
 				IPath filePath = null;
 				try {
 					// Non-file URIs, such as platform URIs, are resolved to a local path. If
-					// resolving fails the exception is dropped and filePath stays null.
+					// resolving fails, the write fails with the cause.
 					if (resultURI.isFile()) {
 						filePath = new Path(resultURI.toFileString());
 					} else {
@@ -183,6 +183,7 @@ public class CMPODataBindingWorkspaceResourceWriter extends BaseResourceWriter {
 						filePath = new Path(resolvedURL.getFile());
 					}
 				} catch (Exception e) {
+					throw BaseException.createException(e.getLocalizedMessage(), e);
 				}
 
 				// get a handle of the output and try to create a CompilationUnit

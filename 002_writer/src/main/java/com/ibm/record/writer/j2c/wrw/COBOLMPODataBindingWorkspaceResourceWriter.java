@@ -190,7 +190,7 @@ public class COBOLMPODataBindingWorkspaceResourceWriter extends
 				// Resolve the URI to a file system path
 				try {
 					// File URIs map directly to a path. Others are resolved through FileLocator. A
-					// failure to resolve is ignored and leaves filePath null.
+					// failure to resolve fails the write with its cause.
 					if (resultURI.isFile()) {
 						filePath = new Path(resultURI.toFileString());
 					}
@@ -200,6 +200,7 @@ public class COBOLMPODataBindingWorkspaceResourceWriter extends
 					}
 				}
 				catch (Exception exc) {
+					throw BaseException.createException(exc.getLocalizedMessage(), exc);
 				}
 
 				// Translate the path into the workspace form and construct a compilation unit so we can get more info

@@ -28,6 +28,7 @@ import com.ibm.record.writer.j2c.properties.MPOTreeNodeProperty;
 import com.ibm.record.writer.j2c.properties.MPOTreeProperty;
 
 import java.io.File;
+import java.math.BigInteger;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -204,6 +205,7 @@ public abstract class LanguageCICSChannelDataBindingWorkspaceResourceWriter exte
 				        filePath = new Path(resolvedURL.getFile());
 					}
 				} catch (Exception e) {
+					throw BaseException.createException(e.getLocalizedMessage(), e);
 				}
 				
 				IFile javaFile = ResourcesPlugin.getWorkspace().getRoot().getFileForLocation(filePath);
@@ -288,10 +290,10 @@ public abstract class LanguageCICSChannelDataBindingWorkspaceResourceWriter exte
 				if (eisType_.equals(desc[i].getConnector().getEisType())) {
 					IResourceAdapterDescriptor raDesc = desc[i];
 					String version = raDesc.getConnector().getVersion();
-					// Versions are compared as strings, character by character, not numerically.
-					// With minimum "7.1.0", "7.1.0" and "8.0" pass and "7.0.9" fails. A null
-					// version throws, and the outer catch then makes the method return null.
-					if (minRarVersion_.compareTo(version) <= 0) {
+					// Versions are compared part by part as numbers: with minimum "7.1.0",
+					// "7.1.0", "8.0" and "10.0" pass and "7.0.9" fails. A null version throws, and
+					// the outer catch then makes the method return null.
+					if (compareVersions(minRarVersion_, version) <= 0) {
 						raDescriptor = raDesc;
 						break;
 					}
@@ -396,15 +398,16 @@ public abstract class LanguageCICSChannelDataBindingWorkspaceResourceWriter exte
 			RARFile rarFileToImport = null;
 			CommonarchiveFactory archiveFactory = CommonarchiveFactory.eINSTANCE;
 			for (File rarFilePath : possibleRars) {
+				RARFile rarFile = null;
 				try {
 					ArchiveOptions archOptions = new ArchiveOptions();
 					archOptions.setRendererType(1);
-					RARFile rarFile = archiveFactory.openRARFile(archOptions, rarFilePath.getAbsolutePath());
+					rarFile = archiveFactory.openRARFile(archOptions, rarFilePath.getAbsolutePath());
 					Connector conn = rarFile.getDeploymentDescriptor();
 					// The archive must match both the EIS type and the minimum version, using the
-					// same string comparison as the registry check. Rejected archives are closed;
-					// unreadable ones are skipped.
-					if (eisType_.equals(conn.getEisType()) && minRarVersion_.compareTo(conn.getVersion()) <= 0) {
+					// same version comparison as the registry check. Rejected and unreadable archives
+					// are closed and skipped.
+					if (eisType_.equals(conn.getEisType()) && compareVersions(minRarVersion_, conn.getVersion()) <= 0) {
 						// good, we have something of the required version.
 						rarFileToImport = rarFile;
 						break;
@@ -414,6 +417,9 @@ public abstract class LanguageCICSChannelDataBindingWorkspaceResourceWriter exte
 					}
 				} catch (Exception e) {
 					// could not be read as a rar file
+					if (rarFile != null) {
+						rarFile.close();
+					}
 				}
 			}
 
@@ -465,6 +471,11 @@ public abstract class LanguageCICSChannelDataBindingWorkspaceResourceWriter exte
 			 */
 
 			IDataModel importDataModel = importRarFile(rarFileToImport.getURI(), projectName, runtime, null);
+			// a failed import (no data model) creates no project
+			if (importDataModel == null) {
+				rarFileToImport.close();
+				return null;
+			}
 			// need to get rid of import data model here
 			importDataModel.dispose();
 			rarFileToImport.close();
@@ -479,6 +490,25 @@ public abstract class LanguageCICSChannelDataBindingWorkspaceResourceWriter exte
 		}
 	}
     
+    /**
+     * Compares two dotted versions part by part, as numbers where both parts are digits; a missing
+     * part counts as 0. Returns a negative number, zero or a positive number as v1 is lower than,
+     * equal to or higher than v2.
+     */
+    private static int compareVersions(String v1, String v2) {
+    	String[] parts1 = v1.split("\\."); //$NON-NLS-1$
+    	String[] parts2 = v2.split("\\."); //$NON-NLS-1$
+    	for (int i = 0; i < Math.max(parts1.length, parts2.length); i++) {
+    		String part1 = i < parts1.length ? parts1[i] : "0"; //$NON-NLS-1$
+    		String part2 = i < parts2.length ? parts2[i] : "0"; //$NON-NLS-1$
+    		int result = part1.matches("\\d+") && part2.matches("\\d+") ? new BigInteger(part1).compareTo(new BigInteger(part2)) : part1.compareTo(part2); //$NON-NLS-1$ //$NON-NLS-2$
+    		if (result != 0) {
+    			return result;
+    		}
+    	}
+    	return 0;
+    }
+
     /**
      * Builds and runs a connector import into a new project that is not added to an EAR.
      */
