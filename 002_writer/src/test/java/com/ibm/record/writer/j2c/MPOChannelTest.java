@@ -162,8 +162,9 @@ public class MPOChannelTest
 	}
 
 	/**
-	 * A second class without Javadoc in the existing class's file is passed over; the existing
-	 * class is found by its platform URI too, and one outside the workspace is refused.
+	 * A second class without Javadoc in the existing class's file no longer stops the container
+	 * doclet from being looked for and added; the existing class is found by its platform URI too,
+	 * and one outside the workspace is refused.
 	 */
 	@Test
 	public void classBesideOneWithoutJavadocGetsAContainerDoclet() throws Exception
