@@ -35,11 +35,11 @@ public class AnyDynamicRecordTypeBeanInfo extends SimpleBeanInfo
 				Method aGetMethod = null;
 				try 
 				{
-					Class[] aGetMethodParameterBidiAttributess = new Class[]
+					Class[] aGetMethodParameterTypes = new Class[]
 					{ 
 						// No parameters
 					};
-					aGetMethod = getBeanClass().getMethod("getBidiAttributes", aGetMethodParameterBidiAttributess);
+					aGetMethod = getBeanClass().getMethod("getBidiAttributes", aGetMethodParameterTypes);
 				}
 				catch (Throwable exception)
 				{
@@ -49,12 +49,12 @@ public class AnyDynamicRecordTypeBeanInfo extends SimpleBeanInfo
 				Method aSetMethod = null;
 				try 
 				{
-					Class[] aSetMethodParameterBidiAttributess = new Class[]
+					Class[] aSetMethodParameterTypes = new Class[]
 					{ 
 						bidiAttributesObjectClass != null ? bidiAttributesObjectClass :
 							(bidiAttributesObjectClass = loadClass("com.ibm.record.IBidiAttributesObject")),
 					};
-					aSetMethod = getBeanClass().getMethod("setBidiAttributes", aSetMethodParameterBidiAttributess);
+					aSetMethod = getBeanClass().getMethod("setBidiAttributes", aSetMethodParameterTypes);
 				}
 				catch (Throwable exception)
 				{
