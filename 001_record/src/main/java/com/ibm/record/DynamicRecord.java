@@ -98,7 +98,7 @@ public class DynamicRecord extends Record
 	private byte[] fieldBytes(IAnyField field)
 	{
 		byte[] bytes = (byte[])values_.get(field.getName());
-		return bytes == null ? new byte[0] : (byte[])bytes.clone();
+		return bytes == null ? new byte[0] : bytes.clone();
 	}
 
 	private Slot locate(String[] path, int[] index) throws RecordException

@@ -47,7 +47,7 @@ public class VectorOfStringArrayEditor extends java.beans.PropertyEditorSupport 
 
 							
 				VectorOfStringArrayEditorDialog dialog = 
-					new VectorOfStringArrayEditorDialog(frame, v, (PropertyEditor)pe_);
+					new VectorOfStringArrayEditorDialog(frame, v, pe_);
 		
 				dialog.setTitle(RecordResource.instance().getString("RECVOSAETITLE"));
 				Point location = frame.getLocation();
@@ -62,7 +62,7 @@ public class VectorOfStringArrayEditor extends java.beans.PropertyEditorSupport 
 				// The dialog is modal, so this returns only after it closes. The label then
 				// reflects any value written back by OK.
 				dialog.setVisible(true);
-				setLabel((String)pe_.getAsText());
+				setLabel(pe_.getAsText());
 				isDialogVisible = false;
 			
 			} else 

@@ -102,7 +102,7 @@ public class CDouble extends FixedLengthType implements Serializable
    */
   public static byte [] fromDouble(IRecord anIRecord, double aDouble) throws RecordConversionFailureException, RecordConversionUnsupportedException
   {
-	byte [] tb = (byte [])null;
+	byte [] tb = null;
 	CLanguageRecordAttributes recAttr = (CLanguageRecordAttributes)anIRecord.getRecordAttributes();
 
 	// floating point format 0: S/390 hexadecimal floating point
@@ -134,7 +134,7 @@ public class CDouble extends FixedLengthType implements Serializable
    */
   public static void fromDouble(IRecord anIRecord, int aOffSet, double aDouble) throws RecordConversionFailureException, RecordConversionUnsupportedException
   {
-        byte [] tb = (byte [])null;
+        byte [] tb = null;
         CLanguageRecordAttributes recAttr = (CLanguageRecordAttributes)anIRecord.getRecordAttributes();
 
         if (recAttr.getFloatingPointFormat() == 0)
@@ -428,7 +428,7 @@ public class CDouble extends FixedLengthType implements Serializable
   public static double toDouble(IRecord anIRecord, byte[] aByteSequence) throws RecordConversionFailureException, RecordConversionUnsupportedException
   {
 	// sb is a copy, so the swap below leaves the caller's bytes as they are.
-	byte [] sb = (byte[])aByteSequence.clone();
+	byte [] sb = aByteSequence.clone();
 	double i;
 	
 	CLanguageRecordAttributes recAttr = (CLanguageRecordAttributes)anIRecord.getRecordAttributes();

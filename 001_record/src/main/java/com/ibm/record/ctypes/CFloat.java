@@ -121,7 +121,7 @@ public class CFloat extends FixedLengthType implements Serializable
         // Format 0 selects S/390 hex and anything else IEEE; endian 1 reverses the four bytes
         // after encoding. Each fromFloat and toFloat variant repeats these two tests, so a new
         // format or byte order must be added to all four.
-        byte[] tb = (byte[]) null;
+        byte[] tb = null;
 
         // Get the record attributes.
         CLanguageRecordAttributes recAttr = (CLanguageRecordAttributes) record.getRecordAttributes();
@@ -165,7 +165,7 @@ public class CFloat extends FixedLengthType implements Serializable
         throws RecordConversionFailureException,
                RecordConversionUnsupportedException
     {
-        byte[] tb = (byte[]) null;
+        byte[] tb = null;
 
         // Get the record attributes.
         CLanguageRecordAttributes recAttr = (CLanguageRecordAttributes) record.getRecordAttributes();
@@ -362,14 +362,14 @@ public class CFloat extends FixedLengthType implements Serializable
         throws RecordConversionFailureException,
                RecordConversionUnsupportedException
     {
-        return fromFloat(record, (float) value);
+        return fromFloat(record, value);
     }
 
     public void setByte(IRecord record, int fieldOffset, byte value)
         throws RecordConversionFailureException,
                RecordConversionUnsupportedException
     {
-        fromFloat(record, fieldOffset, (float) value);
+        fromFloat(record, fieldOffset, value);
     }
 
     public byte[] setChar(IRecord record, char value)
@@ -377,14 +377,14 @@ public class CFloat extends FixedLengthType implements Serializable
                RecordConversionUnsupportedException
     {
         // A char is stored by its numeric code, so 'A' becomes 65.0.
-        return fromFloat(record, (float) value);
+        return fromFloat(record, value);
     }
 
     public void setChar(IRecord record, int fieldOffset, char value)
         throws RecordConversionFailureException,
                RecordConversionUnsupportedException
     {
-        fromFloat(record, fieldOffset, (float) value);
+        fromFloat(record, fieldOffset, value);
     }
 
     public byte[] setFloat(IRecord record, float value)
@@ -420,14 +420,14 @@ public class CFloat extends FixedLengthType implements Serializable
                RecordConversionUnsupportedException
     {
         // Ints above 2^24 in magnitude lose low bits, so 16777217 is stored as 16777216.
-        return fromFloat(record, (float) value);
+        return fromFloat(record, value);
     }
 
     public void setInt(IRecord record, int fieldOffset, int value)
         throws RecordConversionFailureException,
                RecordConversionUnsupportedException
     {
-        fromFloat(record, fieldOffset, (float) value);
+        fromFloat(record, fieldOffset, value);
     }
 
     public void setLong(IRecord record, int fieldOffset, long value)
@@ -435,14 +435,14 @@ public class CFloat extends FixedLengthType implements Serializable
                RecordConversionUnsupportedException
     {
         // Longs narrow the same way with more loss; Long.MAX_VALUE becomes 9.223372E18.
-        fromFloat(record, fieldOffset, (float) value);
+        fromFloat(record, fieldOffset, value);
     }
 
     public byte[] setLong(IRecord record, long value)
         throws RecordConversionFailureException,
                RecordConversionUnsupportedException
     {
-        return fromFloat(record, (float) value);
+        return fromFloat(record, value);
     }
 
     public void setObject(IRecord record, int fieldOffset, Object value)
@@ -473,14 +473,14 @@ public class CFloat extends FixedLengthType implements Serializable
         throws RecordConversionFailureException,
                RecordConversionUnsupportedException
     {
-        fromFloat(record, fieldOffset, (float) value);
+        fromFloat(record, fieldOffset, value);
     }
 
     public byte[] setShort(IRecord record, short value)
         throws RecordConversionFailureException,
                RecordConversionUnsupportedException
     {
-        return fromFloat(record, (float) value);
+        return fromFloat(record, value);
     }
 
     public void setString(IRecord record, int fieldOffset, String value)
@@ -591,7 +591,7 @@ public class CFloat extends FixedLengthType implements Serializable
         throws RecordConversionFailureException,
                RecordConversionUnsupportedException
     {
-        byte[] sb = (byte[]) byteArray.clone();
+        byte[] sb = byteArray.clone();
 
         // Get the record attributes.
         CLanguageRecordAttributes recAttr = (CLanguageRecordAttributes) record.getRecordAttributes();

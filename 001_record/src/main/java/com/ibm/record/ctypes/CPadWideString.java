@@ -717,14 +717,14 @@ public class CPadWideString
 		{
 		String s = this.toString(record, byteArray, length_, paddingCharacter_);
 		// The Object form is the decoded String itself, padding included.
-		return (Object) s;
+		return s;
 		}
 
 	public Object getObject(IRecord record, int fieldOffset)
 		throws RecordConversionFailureException, RecordConversionUnsupportedException
 		{
 		String s = this.toString(record, fieldOffset, length_, paddingCharacter_);
-		return (Object) s;
+		return s;
 		}
 
 	/**
@@ -1196,7 +1196,7 @@ public class CPadWideString
 			}
 		// The comparison is exact, so the constant must include any padding present in the decoded
 		// field to match.
-		return (s.equals((String) constantValue));
+		return (s.equals(constantValue));
 		}
 
 	/**
@@ -1232,7 +1232,7 @@ public class CPadWideString
 			// As in the array overload, a decoding failure counts as no match.
 			return false;
 			}
-		return (s.equals((String) constantValue));
+		return (s.equals(constantValue));
 		}
 
 	/**

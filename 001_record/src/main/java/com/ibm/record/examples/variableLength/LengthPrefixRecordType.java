@@ -64,7 +64,7 @@ public class LengthPrefixRecordType
 	 */
 	public byte[] packageBytes(IRecord record, byte[] byteArray)
 	{
-		byte [] tb = (byte[])null;
+		byte [] tb = null;
 		try {
 			// The prefix counts bytes, not characters: 12 bytes of record become a 16-byte result.
 			tb = cInt_.setInt(record,byteArray.length);

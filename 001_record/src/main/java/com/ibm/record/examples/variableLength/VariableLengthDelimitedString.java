@@ -187,7 +187,7 @@ public class VariableLengthDelimitedString
 		// When no delimiter is added, the same array is returned, not a copy.
 		if (!fieldHasDelimiter_) return byteArray;
 
-		byte [] tb = (byte[])null;
+		byte [] tb = null;
 		try
 		{
 			ByteArrayOutputStream   outBuffer;

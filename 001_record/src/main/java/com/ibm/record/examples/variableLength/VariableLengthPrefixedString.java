@@ -142,7 +142,7 @@ public class VariableLengthPrefixedString
 	 */
 	public byte[] packageBytes(IRecord record, byte[] byteArray)
 	{
-		byte [] tb = (byte[])null;
+		byte [] tb = null;
 		try {
 			// The prefix holds the encoded byte count, not the character count.
 			tb = cInt_.setInt(record,byteArray.length);
