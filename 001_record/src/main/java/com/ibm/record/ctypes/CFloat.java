@@ -203,7 +203,7 @@ public class CFloat extends FixedLengthType implements Serializable
                          0,                     // Start index
                          record.getRawBytes(),  // Destination array
                          fieldOffset,           // Start index
-                         4);                    // Number of bytes to copy
+                         size_);                // Number of bytes to copy
     }
 
     /**
@@ -247,7 +247,7 @@ public class CFloat extends FixedLengthType implements Serializable
     public int getAlignmentHint()
     {
         // Four-byte alignment, matching the size returned by getSize.
-        return 4;
+        return size_;
     }
 
     public BigDecimal getBigDecimal(IRecord record, byte[] byteArray)
@@ -319,7 +319,7 @@ public class CFloat extends FixedLengthType implements Serializable
 
     public int getSize()
     {
-        return 4;
+        return size_;
     }
 
     public String getString(IRecord record, byte[] byteArray)
@@ -637,12 +637,12 @@ public class CFloat extends FixedLengthType implements Serializable
         // The four field bytes are copied first so that the endian swap below works on a scratch
         // array and leaves the record contents unchanged. The copy throws
         // IndexOutOfBoundsException when fewer than four bytes follow fieldOffset.
-        byte[] sb = new byte[4];
+        byte[] sb = new byte[size_];
         System.arraycopy(record.getRawBytes(),  // Source array
                          fieldOffset,           // Start index
                          sb,                    // Destination array
                          0,                     // Start index
-                         4);                    // Number of bytes to copy
+                         size_);                // Number of bytes to copy
 
         // Get the record attributes.
         CLanguageRecordAttributes recAttr = (CLanguageRecordAttributes) record.getRecordAttributes();
