@@ -206,9 +206,8 @@ public class StringArrayEditorDialog extends JDialog implements ActionListener
 
 		nextRow = nextRow + 6;
 
-		// Placed six rows below the table. A width of 0 is GridBagConstraints.REMAINDER, so this
-		// panel ends its row.
-		addToCell(superContentPane, buttonPanel2, 1, nextRow, 0, 1, 0, 0);
+		// Placed six rows below the table. With the width REMAINDER, this panel ends its row.
+		addToCell(superContentPane, buttonPanel2, 1, nextRow, GridBagConstraints.REMAINDER, 1, 0, 0);
 
 	}
 
