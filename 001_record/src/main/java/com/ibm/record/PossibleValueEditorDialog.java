@@ -412,7 +412,7 @@ class PossibleValueEditorDialog
       // present it picks key2.
       while (true)
       {
-        uniqueName = new StringBuffer(String.valueOf(name)).append(uniqueNum).toString();
+        uniqueName = name + uniqueNum;
         if (hashtable_.get(uniqueName) == null)
           break;
         uniqueNum = uniqueNum + 1;
@@ -513,11 +513,11 @@ class PossibleValueEditorDialog
         buf.append(", ");
       if (value[j] instanceof IRangeObject)
       {
-        buf.append(new StringBuffer("\"").append(((IRangeObject)value[j]).getLowerRange()).append(
-        ", ").append(((IRangeObject)value[j]).getUpperRange()).append("\"").toString());
+        buf.append("\"" + ((IRangeObject)value[j]).getLowerRange() + ", "
+          + ((IRangeObject)value[j]).getUpperRange() + "\"");
       }
       else
-        buf.append(new StringBuffer("\"").append(value[j].toString()).append("\"").toString());
+        buf.append("\"" + value[j].toString() + "\"");
     }
     return buf.toString();
   }
