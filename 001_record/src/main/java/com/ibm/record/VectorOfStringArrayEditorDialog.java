@@ -180,8 +180,6 @@ public void actionPerformed(ActionEvent event)
 	{
 		if(changeOccurred)
 		{
-			table.getModel();
-
 			pe_.setValue(workingVector);
 		}
 		setVisible(false);
