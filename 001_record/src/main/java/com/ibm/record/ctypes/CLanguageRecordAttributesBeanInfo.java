@@ -24,7 +24,7 @@ public BeanInfo[] getAdditionalBeanInfo()
   try {
     superClass = this.getBeanDescriptor().getBeanClass().getSuperclass();
   }
-  catch (Throwable xxx) {
+  catch (Throwable t) {
     return null;
   }
 
