@@ -51,7 +51,7 @@ public class COBOLWolaCICSChannelDataBindingWorkspaceResourceWriter extends Lang
     {
       // The message names both the received import result class and this writer's class.
       String message = NLS.bind(MessageResource.ERR_IMPORT_RESULT_TYPE_INCORRECT, importResult.getClass().getName(), this.getClass().getName());
-      IStatus status = new Status(IStatus.ERROR, WriterPlugin.getPluginID(), 4, message, null);
+      IStatus status = new Status(IStatus.ERROR, WriterPlugin.getPluginID(), IStatus.ERROR, message, null);
       throw new BaseException(status);
     }
 

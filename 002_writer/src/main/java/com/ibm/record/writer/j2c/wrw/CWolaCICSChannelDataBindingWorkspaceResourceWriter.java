@@ -48,7 +48,7 @@ public class CWolaCICSChannelDataBindingWorkspaceResourceWriter extends Language
     if (! (importResult instanceof MPOCImportResult))
     {
       String message = NLS.bind(MessageResource.ERR_IMPORT_RESULT_TYPE_INCORRECT, importResult.getClass().getName(), this.getClass().getName());
-      IStatus status = new Status(IStatus.ERROR, WriterPlugin.getPluginID(), 4, message, null);
+      IStatus status = new Status(IStatus.ERROR, WriterPlugin.getPluginID(), IStatus.ERROR, message, null);
       throw new BaseException(status);
     }
 
