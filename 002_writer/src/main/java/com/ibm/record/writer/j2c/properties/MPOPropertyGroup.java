@@ -145,7 +145,7 @@ public class MPOPropertyGroup extends BasePropertyGroup {
 	 */
 	public void propertyChange(PropertyChangeEvent evt) {	
 		// Only changing the value of the value changes this.
-		if(evt.getPropertyChangeType() == 0 && evt.getSource() == projectProperty_)	
+		if(evt.getPropertyChangeType() == PropertyChangeEvent.PROPERTY_VALUE_CHANGE && evt.getSource() == projectProperty_)	
 		{
 			// Clearing the project disables the tree. Any other value enables it first; if
 			// setProject throws a CoreException, the error is logged and the tree disabled.
@@ -175,7 +175,7 @@ public class MPOPropertyGroup extends BasePropertyGroup {
 		if(evt.getSource() instanceof JavaClassNameProperty)
 		{
 			// We only want to check for values changing
-			if(evt.getPropertyChangeType() == 0)
+			if(evt.getPropertyChangeType() == PropertyChangeEvent.PROPERTY_VALUE_CHANGE)
 			{
 				// Check for null values
 				if(evt.getNewValue() == null)
@@ -258,7 +258,7 @@ public class MPOPropertyGroup extends BasePropertyGroup {
 		else if(evt.getSource() instanceof JavaPackageProperty)
 		{
 			// We only want to check for values changing
-			if(evt.getPropertyChangeType() == 0)
+			if(evt.getPropertyChangeType() == PropertyChangeEvent.PROPERTY_VALUE_CHANGE)
 			{
 				// Check for null values
 				if(evt.getNewValue() == null)

@@ -85,8 +85,8 @@ public class MPOTreeProperty extends BaseTreeProperty
 	// Makes sure the tree's java package properties are in line with the parent's
 	public void propertyChange(PropertyChangeEvent evt)
 	{
-		// Only change events of type 0 are handled; all others are ignored.
-		if (evt.getPropertyChangeType() == 0)
+		// Only value change events are handled; all others are ignored.
+		if (evt.getPropertyChangeType() == PropertyChangeEvent.PROPERTY_VALUE_CHANGE)
 		{
 			// Only package changes spread, and as a string, so every child ends up with the same
 			// package name as the changed property.

@@ -31,7 +31,7 @@ public class WolaContainerTypeProperty extends ContainerTypeProperty
 	 */
 	public void propertyChange(PropertyChangeEvent evt) 
 	{
-		if (evt.getPropertyChangeType() == 0)
+		if (evt.getPropertyChangeType() == PropertyChangeEvent.PROPERTY_VALUE_CHANGE)
 		{
 			// Walks up to the nearest MPOTreeProperty. Without one, the change stays local.
 			IPropertyDescriptor parent = getParent();
