@@ -217,7 +217,7 @@ public class CreateCOBOLJ2CRecordSkeleton extends CreateLanguageJ2CRecordSkeleto
 		    	    int maxOccurs = sf.getUpperBound();
 		    	    // This is the same lookup as at the top of the loop, so the result is already
 		    	    // known to be non-null here.
-		    	    InstanceTDBase tdBase =(InstanceTDBase) EMFNamedElementToTDMap.get(sf);
+		    	    InstanceTDBase tdBase = EMFNamedElementToTDMap.get(sf);
 		    	    if (tdBase != null) {
 		    		EList<ArrayTD> arrayList = tdBase.getArrayDescr();
 		    		// Only the first array dimension's upper bound is recorded.

@@ -304,7 +304,7 @@ public abstract class CreateLanguageJ2CRecordSkeleton extends CreateJ2CRecordSke
 		IProgressMonitor progressMonitor = environment_.getProgressMonitor();
 		XSD2EMFConverter conv = new XSD2EMFConverter();
 		XSDEcoreBuilder builder = conv.convertXSDToEMF(rootTypeDefinition.getSchema());
-		EModelElement rootModelElem =(EModelElement) builder.getXSDComponentToEModelElementMap().get(rootTypeDefinition);
+		EModelElement rootModelElem = builder.getXSDComponentToEModelElementMap().get(rootTypeDefinition);
 
 		if ( ! (rootModelElem instanceof EClass)) {
 			String message = MessageResource.ERR_EMF_ROOT_ELEM_NOT_ECLASS;
@@ -320,7 +320,7 @@ public abstract class CreateLanguageJ2CRecordSkeleton extends CreateJ2CRecordSke
 		while (iterator.hasNext()) {
 			Map.Entry<XSDNamedComponent, InstanceTDBase> element = (Map.Entry) iterator.next();
 
-			XSDNamedComponent xsdComp = (XSDNamedComponent) element.getKey();
+			XSDNamedComponent xsdComp = element.getKey();
 
 			//Check if the xsdComp is an element declaration or not.
 			Object key = xsdComp;
@@ -371,7 +371,7 @@ public abstract class CreateLanguageJ2CRecordSkeleton extends CreateJ2CRecordSke
 		// Only references whose descriptor is present and not a SimpleInstanceTD become classes.
 		// Their qualified names are passed only to the root unit; nested units get an empty list.
 		for (EReference aRef : referenceList) {
-			InstanceTDBase tdBase = (InstanceTDBase)EMFNamedElementToTDMap.get(aRef);
+			InstanceTDBase tdBase = EMFNamedElementToTDMap.get(aRef);
 			if (tdBase != null && !(tdBase instanceof SimpleInstanceTD)) {			
 				EClass refClass = (EClass)aRef.getEType();
 				// With more than one array dimension, the reference's own type is not the class
@@ -416,7 +416,7 @@ public abstract class CreateLanguageJ2CRecordSkeleton extends CreateJ2CRecordSke
 				compilationUnits.add(parentClass);
 
 				for (EReference aRef : referenceList) {
-					InstanceTDBase tdBase = (InstanceTDBase) EMFNamedElementToTDMap.get(aRef);
+					InstanceTDBase tdBase = EMFNamedElementToTDMap.get(aRef);
 					if (tdBase != null && !(tdBase instanceof SimpleInstanceTD)) {
 						EClass aClass = (EClass)aRef.getEType();
 
@@ -468,7 +468,7 @@ public abstract class CreateLanguageJ2CRecordSkeleton extends CreateJ2CRecordSke
 			// do nothing
 		}
 
-		ICompilationUnit[] units = (ICompilationUnit[]) compilationUnits
+		ICompilationUnit[] units = compilationUnits
 		.toArray(new ICompilationUnit[compilationUnits.size()]);
 		return units;
 

@@ -67,7 +67,7 @@ public class UIUtils {
 	public static  IEditorPart isOpenInEditor(ICompilationUnit unit) {
 		// Editors are looked up by the file of the primary unit, so a working copy handle still
 		// finds them.
-		unit = (ICompilationUnit)unit.getPrimary();
+		unit = unit.getPrimary();
 		IResource resource = unit.getResource();
 		
 		if (resource instanceof IFile) {

@@ -32,7 +32,7 @@ public class ChannelNameProperty extends BaseSingleValuedProperty {
 	 *
 	 */
 	public ChannelNameProperty(String propertyName, String displayName, String propertyDescription, Class<?> propertyType, BasePropertyGroup parentGroup) throws CoreException {
-		super(propertyName, displayName, propertyDescription,(Class) propertyType, parentGroup);
+		super(propertyName, displayName, propertyDescription, propertyType, parentGroup);
 		// Required whichever constructor is used.
 		setRequired(true);
 	}

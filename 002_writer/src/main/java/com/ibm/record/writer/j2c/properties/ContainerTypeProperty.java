@@ -33,7 +33,7 @@ public class ContainerTypeProperty extends BaseSingleValuedProperty {
 	 *
 	 */
 	public ContainerTypeProperty(String propertyName, String displayName, String propertyDescription, Class<?> propertyType, BasePropertyGroup parentGroup) throws CoreException {
-		super(propertyName, displayName, propertyDescription,(Class) propertyType, parentGroup);
+		super(propertyName, displayName, propertyDescription, propertyType, parentGroup);
 
 		// set up the valid values
 		String[] validValues = {"BIT", "CHAR"};

@@ -121,7 +121,7 @@ public class CMPODataBindingWorkspaceResourceWriter extends BaseResourceWriter {
 
 		// The project, package and class of the generated skeleton come from the tree root's
 		// active configuration.
-		DataBindingPropertyGroup groupProperty = (DataBindingPropertyGroup) ((MPOTreeNodeProperty) ((MPOTreeProperty) treeProperty).getRoot()).getActiveConfigurationProperties();
+		DataBindingPropertyGroup groupProperty = (DataBindingPropertyGroup) ((MPOTreeNodeProperty) treeProperty.getRoot()).getActiveConfigurationProperties();
 
 		JavaProjectProperty projectProperty = groupProperty.getProjectProperty();
 		IJavaProject javaProject = (IJavaProject) projectProperty.getValue();

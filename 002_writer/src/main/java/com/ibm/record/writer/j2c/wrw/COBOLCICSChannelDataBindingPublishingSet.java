@@ -31,9 +31,9 @@ public class COBOLCICSChannelDataBindingPublishingSet extends COBOLMPODataBindin
 	 * properties.
 	 */
 	protected void customizeDataBindingPropertyGroup(DataBindingPropertyGroup dbpg) throws CoreException {
-		((DataBindingPropertyGroup)dbpg).setDisplayName(MessageResource.DISP_MSG_CICS_CONTAINER_DISPLAY_NAME);
-		((DataBindingPropertyGroup)dbpg).addProperty(new ContainerNameProperty());
-		((DataBindingPropertyGroup)dbpg).addProperty(new ContainerTypeProperty());
+		dbpg.setDisplayName(MessageResource.DISP_MSG_CICS_CONTAINER_DISPLAY_NAME);
+		dbpg.addProperty(new ContainerNameProperty());
+		dbpg.addProperty(new ContainerTypeProperty());
 	}
 	
 	protected void customizeRootPropertyGroup(DataBindingPropertyGroup rootPropertyGroup) throws CoreException {

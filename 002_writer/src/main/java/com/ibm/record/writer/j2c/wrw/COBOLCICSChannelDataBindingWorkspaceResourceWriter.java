@@ -49,7 +49,7 @@ public class COBOLCICSChannelDataBindingWorkspaceResourceWriter extends Language
 		}
 		// env_ and context_ are inherited and stay null until this writer has been initialized and
 		// given a context.
-		COBOLCICSChannelDataBindingPublishingSet publishingSet = new COBOLCICSChannelDataBindingPublishingSet((MPOCobolImportResult)importResult, (IResourceWriter)wrw_, env_, context_);
+		COBOLCICSChannelDataBindingPublishingSet publishingSet = new COBOLCICSChannelDataBindingPublishingSet((MPOCobolImportResult)importResult, wrw_, env_, context_);
 		return publishingSet;
 	}
 

@@ -185,7 +185,7 @@ public class COBOLDataBindingWorkspaceResourceWriter extends
 		
 		// The Skeleton creates various compilation units, so we should get back
 		// each newly-created ICompilationUnit object
-		ICompilationUnit cu[] = (ICompilationUnit[]) dbsk.createSkeleton();
+		ICompilationUnit cu[] = dbsk.createSkeleton();
 		
 		// Only the first compilation unit's location is returned, so createSkeleton must yield at
 		// least one.

@@ -227,7 +227,7 @@ public class COBOLMPODataBindingWorkspaceResourceWriter extends
 		CreateMPOJ2CRecordSkeleton dbsk = new CreateMPOJ2CRecordSkeleton(javaProject, packageName, className, classNameList, environment);
 		
 		// The Skeleton returns the newly-created ICompilationUnit object
-		ICompilationUnit cu = (ICompilationUnit) dbsk.createSkeleton();
+		ICompilationUnit cu = dbsk.createSkeleton();
 		
 		URI uri = URI.createPlatformResourceURI(cu.getResource().getFullPath().toString(), false);
 		

@@ -164,7 +164,7 @@ public abstract class LanguageCICSChannelDataBindingWorkspaceResourceWriter exte
         	if (resultData instanceof URI) {
         		// user chose an existing Java file to use for the container
         		resultURI = (URI) resultData;
-        		containerPG = (IPropertyGroup) propList.get(i);
+        		containerPG = propList.get(i);
         		// A node that is not itself the container group holds it as a nested property
         		// named CICS_CONTAINER.
         		if (!containerPG.getName().equals("CICS_CONTAINER")) { //$NON-NLS-1$
@@ -177,7 +177,7 @@ public abstract class LanguageCICSChannelDataBindingWorkspaceResourceWriter exte
         	} else {
         		// user decided to auto-create Java file for the container
     	
-	    		IPropertyGroup descriptors = (IPropertyGroup) propList.get(i);
+	    		IPropertyGroup descriptors = propList.get(i);
 	    				
 				// Re-initialized for every auto-created container so each write starts from a
 				// fresh publishing set.
@@ -462,7 +462,7 @@ public abstract class LanguageCICSChannelDataBindingWorkspaceResourceWriter exte
 			} else {
 				Set<IRuntime> runtimes = RuntimeManager.getRuntimes();
 				if (!runtimes.isEmpty()) {
-					runtime = (IRuntime) runtimes.iterator().next();
+					runtime = runtimes.iterator().next();
 				}
 			}
 

@@ -135,10 +135,10 @@ public abstract class LanguageMPODataBindingPublishingSet extends BasePublishing
 				rootPropertyGroup.getProjectProperty().setHidden(true);
 				MPOTreeNodeProperty rootProperty = new MPOTreeNodeProperty(MPOGroupName_, MPOGroupDisplayName_, MPOGroupDesc_);
 				MPOTreeProperty treeProperty = new MPOTreeProperty(rootProperty);
-				JavaPackageProperty rootPkgProp = (JavaPackageProperty)rootPropertyGroup.getPackageProperty();
+				JavaPackageProperty rootPkgProp = rootPropertyGroup.getPackageProperty();
 				rootPkgProp.addPropertyChangeListener(treeProperty);
 				rootProperty.setConfigurationParameters(rootPropertyGroup);
-				IPropertyGroup properties = (IPropertyGroup)rootProperty.createConfigurationProperties();
+				IPropertyGroup properties = rootProperty.createConfigurationProperties();
 				// Later project settings go to this applied copy, not to the template group.
 				DataBindingPropertyGroup appliedRootPG = (DataBindingPropertyGroup) properties;
 				rootProperty.applyConfigurationProperties(properties);
@@ -147,7 +147,7 @@ public abstract class LanguageMPODataBindingPublishingSet extends BasePublishing
 				
 				// get the package property of the root property and, if the context
 				// has a package, put that package in
-				JavaPackageProperty MPOContainerPackage = (JavaPackageProperty)((DataBindingPropertyGroup)rootProperty.getActiveConfigurationProperties()).getPackageProperty();
+				JavaPackageProperty MPOContainerPackage = ((DataBindingPropertyGroup)rootProperty.getActiveConfigurationProperties()).getPackageProperty();
 				MPOContainerPackage.addPropertyChangeListener(treeProperty);
 				IJavaProject project = PropertyPopulator.getProjectFromContext(context);
 				IPackageFragment pkgFrag = PropertyPopulator.getPackageFromContext(context);
@@ -244,7 +244,7 @@ public abstract class LanguageMPODataBindingPublishingSet extends BasePublishing
 						
 						
 						// check for clashes with names already in the name set
-						JavaClassNameProperty nameProp = (JavaClassNameProperty) dbpg.getClassProperty();
+						JavaClassNameProperty nameProp = dbpg.getClassProperty();
 
 						String defaultName = (String) nameProp.getPropertyType().getDefaultValue();
 						String nameToTest = defaultName;
@@ -290,7 +290,7 @@ public abstract class LanguageMPODataBindingPublishingSet extends BasePublishing
 						}							
 						nameProp.setEnabled(isEnabled);
 						childNode.setConfigurationParameters(descriptors); // set these new params
-						IPropertyGroup appliedConfigParams = (IPropertyGroup) childNode.createConfigurationProperties();
+						IPropertyGroup appliedConfigParams = childNode.createConfigurationProperties();
 						childNode.applyConfigurationProperties(appliedConfigParams);
 						rootProperty.addChild(childNode);
 						i++;
