@@ -79,8 +79,7 @@ public class COBOLDataBindingPropertyGroup extends DataBindingPropertyGroup {
 
 		// The field is pointed at the property the clone holds under the same name, not at the one
 		// belonging to the source group.
-		BaseSingleValuedProperty newGenerationStyleProperty_ = (BaseSingleValuedProperty) clonedBindingPropertyGroup.getProperty(GENERATION_STYLE_PROP_NAME);
-		clonedBindingPropertyGroup.generationStyleProperty_ = newGenerationStyleProperty_;						
+		clonedBindingPropertyGroup.generationStyleProperty_ = (BaseSingleValuedProperty) clonedBindingPropertyGroup.getProperty(GENERATION_STYLE_PROP_NAME);
 
 		return clonedBindingPropertyGroup;
 	};

@@ -301,11 +301,10 @@ public abstract class LanguageMPODataBindingPublishingSet extends BasePublishing
 				if (projectToSet != null)
 					mainPropertyGroup.getJavaProjectProperty().setValueAsString(projectToSet);
 
-				DataBindingPropertyGroup resultDbPg = (DataBindingPropertyGroup)appliedRootPG;
 				// Added only after every child exists, so the main group can veto class or package
 				// changes on the root and on each child. Children without the group are skipped.
-				resultDbPg.getClassProperty().addVetoablePropertyChangeListener(mainPropertyGroup);
-				resultDbPg.getPackageProperty().addVetoablePropertyChangeListener(mainPropertyGroup);
+				appliedRootPG.getClassProperty().addVetoablePropertyChangeListener(mainPropertyGroup);
+				appliedRootPG.getPackageProperty().addVetoablePropertyChangeListener(mainPropertyGroup);
 
 				INodeProperty[] children = mainPropertyGroup.getTreeProperty().getRoot().getChildren();
 				for (int j = 0; j < children.length; j++) {
