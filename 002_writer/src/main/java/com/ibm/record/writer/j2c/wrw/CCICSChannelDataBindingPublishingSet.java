@@ -25,14 +25,14 @@ public class CCICSChannelDataBindingPublishingSet extends CMPODataBindingPublish
 	/**
 	 * Constructor.
 	 * 
-	 * @param importResult_ the {@link MPOCImportResult} representing the C objects.
-	 * @param wrw_ the {@link IResourceWriter} that created this set.
-	 * @param env_ the {@link IEnvironment}.
-	 * @param context_ context of this activity.
+	 * @param importResult the {@link MPOCImportResult} representing the C objects.
+	 * @param wrw the {@link IResourceWriter} that created this set.
+	 * @param env the {@link IEnvironment}.
+	 * @param context context of this activity.
 	 */
 	public CCICSChannelDataBindingPublishingSet(
-			MPOCImportResult importResult_, IResourceWriter wrw_,
-			IEnvironment env_, Object[] context_)
+			MPOCImportResult importResult, IResourceWriter wrw,
+			IEnvironment env, Object[] context)
 			throws BaseException
 	{
 		// Reuses the inherited group names and description. Only the display name is specific to
@@ -41,7 +41,7 @@ public class CCICSChannelDataBindingPublishingSet extends CMPODataBindingPublish
 		      MessageResource.DISP_MSG_CICS_CHANNEL_DISPLAY_NAME,
 		      MPO_DATA_BINDING_GROUP_DESC,
 		      MPO_DATA_BINDING_CHILD_GROUP_NAME,
-		      importResult_, wrw_, env_, context_);
+		      importResult, wrw, env, context);
 	}
 
 	/**

@@ -67,31 +67,31 @@ public class CCICSChannelDataBindingWorkspaceResourceWriter extends LanguageCICS
 	 * by overriding the type restriction on the parameter. An {@link BaseException}
 	 * will be thrown if the {@link IImportResult} object is not compatible.
 	 * 
-	 * @param importResult_ the {@link IImportResult} holding the resources to be published.
+	 * @param importResult the {@link IImportResult} holding the resources to be published.
 	 * @return an <code>IPublishingSet</code> that represents the objects to be published.
 	 * @throws BaseException wrapper for any internal errors fatal
 	 * to the processing of this method
 	 * 
 	 * 
 	 */
-	public IPublishingSet createPublishingSet(IImportResult importResult_) throws BaseException {
+	public IPublishingSet createPublishingSet(IImportResult importResult) throws BaseException {
 		//verify the incoming object
-		if (! (importResult_ instanceof MPOCImportResult)) {
+		if (! (importResult instanceof MPOCImportResult)) {
 			// Only MPOCImportResult is accepted. The message names both the rejected class and
 			// this writer.
-			String message_ = NLS.bind(MessageResource.ERR_IMPORT_RESULT_TYPE_INCORRECT, importResult_.getClass().getName(), this.getClass().getName());
-			IStatus status_ = new Status(
+			String message = NLS.bind(MessageResource.ERR_IMPORT_RESULT_TYPE_INCORRECT, importResult.getClass().getName(), this.getClass().getName());
+			IStatus status = new Status(
 					IStatus.ERROR,
 					WriterPlugin.getPluginID(),
 					IStatus.ERROR,
-					message_,
+					message,
 					null);
 		
-			throw new BaseException(status_);
+			throw new BaseException(status);
 		}
 		// Hands the set this writer's inner writer, environment and context, so every binding in
 		// the channel is written through them.
-		CCICSChannelDataBindingPublishingSet publishingSet = new CCICSChannelDataBindingPublishingSet((MPOCImportResult)importResult_, wrw_, env_, context_);
+		CCICSChannelDataBindingPublishingSet publishingSet = new CCICSChannelDataBindingPublishingSet((MPOCImportResult)importResult, wrw_, env_, context_);
 		return publishingSet;
 	}
 }

@@ -24,12 +24,12 @@ public class CDataBindingPublishingSet extends BasePublishingSet {
 	/**
 	 * Constructor.
 	 * 
-	 * @param importResult_ the {@link CImportResult} representing the C objects.
+	 * @param importResult the {@link CImportResult} representing the C objects.
 	 * @param context the context of this module.
 	 * @throws BaseException
 	 */
-	public CDataBindingPublishingSet(CImportResult importResult_, Object[] context) throws BaseException {
-		setImportResult(importResult_, context);
+	public CDataBindingPublishingSet(CImportResult importResult, Object[] context) throws BaseException {
+		setImportResult(importResult, context);
 	}
 	
 	/**
@@ -65,14 +65,14 @@ public class CDataBindingPublishingSet extends BasePublishingSet {
 	 * Sets the {@link CImportResult} for this <code>CDataBindingPublishingSet</code>
 	 * and builds the publishing properties from it.
 	 *
-	 * @param importResult_ the {@link CImportResult} object to set
+	 * @param importResult the {@link CImportResult} object to set
 	 */
 	private void setImportResult(
-			CImportResult importResult_,
+			CImportResult importResult,
 			Object[] context)
 			throws BaseException
 	{
-		this.importResult_ = importResult_;
+		this.importResult_ = importResult;
 		if (this.importResult_ == null) 
 		{
 			/* Nothing to do */
@@ -80,7 +80,7 @@ public class CDataBindingPublishingSet extends BasePublishingSet {
 		else
 		{
 			// The import data must be a TDLangModelElement, or the cast throws ClassCastException.
-			this.cModel_ = (TDLangModelElement)importResult_.getImportData();
+			this.cModel_ = (TDLangModelElement)importResult.getImportData();
 			BasePropertyGroup mainPropertyGroup = null;
 			try
 			{

@@ -64,15 +64,15 @@ public class CDataBindingWorkspaceResourceWriter extends BaseResourceWriter
 	{
 		//verify the incoming object
 		if (! (importResult instanceof CImportResult)) {
-			String message_ = NLS.bind(MessageResource.ERR_IMPORT_RESULT_TYPE_INCORRECT, importResult.getClass().getName(), this.getClass().getName());
-			IStatus status_ = new Status(
+			String message = NLS.bind(MessageResource.ERR_IMPORT_RESULT_TYPE_INCORRECT, importResult.getClass().getName(), this.getClass().getName());
+			IStatus status = new Status(
 					IStatus.ERROR,
 					WriterPlugin.getPluginID(),
 					IStatus.ERROR,
-					message_,
+					message,
 					null);
 		
-			throw new BaseException(status_);
+			throw new BaseException(status);
 		}
 		CDataBindingPublishingSet publishingSet = null;
 		try 

@@ -22,11 +22,11 @@ public class CWolaCICSChannelDataBindingPublishingSet extends CMPODataBindingPub
    * The group name, description and child group name are fixed constants; only the import result
    * and writer context vary per instance.
    */
-  public CWolaCICSChannelDataBindingPublishingSet( MPOCImportResult importResult, IResourceWriter wrw_, IEnvironment env_,  Object[] context_) throws BaseException 
+  public CWolaCICSChannelDataBindingPublishingSet( MPOCImportResult importResult, IResourceWriter wrw, IEnvironment env,  Object[] context) throws BaseException 
   {
     super(MPO_DATA_BINDING_GROUP_NAME, MessageResource.DISP_MSG_CICS_CHANNEL_DISPLAY_NAME,
           MPO_DATA_BINDING_GROUP_DESC, MPO_DATA_BINDING_CHILD_GROUP_NAME, 
-          importResult, wrw_, env_, context_);
+          importResult, wrw, env, context);
   }
 
   /**
