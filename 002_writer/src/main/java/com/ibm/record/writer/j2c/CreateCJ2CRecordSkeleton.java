@@ -27,7 +27,7 @@ public class CreateCJ2CRecordSkeleton extends CreateLanguageJ2CRecordSkeleton {
      * Constructor.
      * 
      * @param project the Java project in which we're working
-     * @param environment the adapteriterator environment
+     * @param environment the adapter environment
      * @throws BaseException 
      */
     public CreateCJ2CRecordSkeleton(IJavaProject project, IEnvironment environment) throws BaseException {
@@ -43,7 +43,7 @@ public class CreateCJ2CRecordSkeleton extends CreateLanguageJ2CRecordSkeleton {
      * @param cTypes the C Types from which the XSD is initially generated for THIS class
      * @param containerName the name of the interface of the ICopybookContainer subclass
      * @param containerType the type of the container
-     * @param environment the adapteriterator environment
+     * @param environment the adapter environment
      * @throws BaseException
      */
     public CreateCJ2CRecordSkeleton(IJavaProject project,

@@ -46,7 +46,7 @@ public class CreateCOBOLJ2CRecordSkeleton extends CreateLanguageJ2CRecordSkeleto
      * Constructor.
      * 
      * @param project the Java project in which we're working
-     * @param environment the adapteriterator environment
+     * @param environment the adapter environment
      * @throws BaseException 
      */
     public CreateCOBOLJ2CRecordSkeleton(IJavaProject project, IEnvironment environment) throws BaseException {
@@ -63,7 +63,7 @@ public class CreateCOBOLJ2CRecordSkeleton extends CreateLanguageJ2CRecordSkeleto
      * @param vajGenerationStyle		the style in which the code is generated
      * @param containerName the name of the interface of the ICopybookContainer subclass
      * @param containerType the type of the container
-     * @param environment the adapteriterator environment
+     * @param environment the adapter environment
      * @throws BaseException
      */
     public CreateCOBOLJ2CRecordSkeleton(IJavaProject project,
