@@ -212,7 +212,7 @@ public class LanguageJ2CRecordSkeletonEmitterJET {
 
   public LanguageJ2CRecordSkeletonEmitterJET() {
     // The remaining template fragments are assembled here with the chosen line separator.
-    StringBuilder builder = new StringBuilder(");").append(NL).append(
+    SKELETON_METHODS = new StringBuilder(");").append(NL).append(
         "	}").append(NL).append(NL).append("	/**").append(NL).append(
         "	 * @generated").append(NL).append(
         "	 * @see javax.resource.cci.Record#setRecordName(String)").append(NL)
@@ -357,9 +357,8 @@ public class LanguageJ2CRecordSkeletonEmitterJET {
         .append("	 * div(x,y) := x/y      // infix divide").append(NL).append(
             "	 * max(x,y) := max(x,y)").append(NL).append(
             "	 * min(x,y) := min(x,y)").append(NL).append("	 *").append(NL)
-        .append("	 * mod(x,y) := x mod y");
-
-    SKELETON_METHODS = builder.append(NL).append("	 *").append(NL).append(
+        .append("	 * mod(x,y) := x mod y")
+        .append(NL).append("	 *").append(NL).append(
         "	 * The mod function is defined as mod(x,y) = r where r is the smallest non-negative integer")
         .append(NL).append(
             "	 * such that x-r is evenly divisible by y. So mod(7,4) is 3, but mod(-7,4) is 1. If y is a")
@@ -493,73 +492,49 @@ public class LanguageJ2CRecordSkeletonEmitterJET {
             "	   return (result);").append(NL).append("	}").append(NL)
         .toString();
 
-    StringBuilder builder2 = new StringBuilder(String.valueOf(NL));
-
-    FEATURE_DOC_START = builder2.append("	/**").append(NL).append(
+    FEATURE_DOC_START = new StringBuilder(NL).append("	/**").append(NL).append(
         "	 * @generated").append(NL).toString();
 
-    StringBuilder builder3 = new StringBuilder("	 */").append(NL).append(
-        "	public ");
+    GETTER_DECL_START = new StringBuilder("	 */").append(NL).append(
+        "	public ").toString();
 
-    GETTER_DECL_START = builder3.toString();
+    GETTER_BODY_START = new StringBuilder("()").append(NL).append("	{")
+        .append(NL).append("		return (").toString();
 
-    StringBuilder builder4 = new StringBuilder("()").append(NL).append("	{")
-        .append(NL).append("		return (");
-
-    GETTER_BODY_START = builder4.toString();
-
-    StringBuilder builder5 = new StringBuilder(");").append(NL).append("	}")
+    SETTER_DECL_START = new StringBuilder(");").append(NL).append("	}")
         .append(NL).append(NL).append("	/**").append(NL).append(
             "	 * @generated").append(NL).append("	 */").append(NL).append(
-            "	public void set");
+            "	public void set").toString();
 
-    SETTER_DECL_START = builder5.toString();
-
-    StringBuilder builder6 = new StringBuilder(")").append(NL).append("	{")
+    SETTER_BODY_END = new StringBuilder(")").append(NL).append("	{")
         .append(NL).append("		return;").append(NL).append("	}").append(NL)
-        .append(NL).append("	");
+        .append(NL).append("	").toString();
 
-    SETTER_BODY_END = builder6.toString();
-
-    StringBuilder builder7 = new StringBuilder(String.valueOf(NL));
-
-    INDEXED_GETTER_DOC_START = builder7.append("	/**").append(NL).append(
+    INDEXED_GETTER_DOC_START = new StringBuilder(NL).append("	/**").append(NL).append(
         "	 * @generated").append(NL).append("	 */").append(NL).append(
         "	public ").toString();
 
-    StringBuilder builder8 = new StringBuilder(" (int index)").append(NL)
-        .append("	{").append(NL).append("		return (");
+    INDEXED_GETTER_BODY_START = new StringBuilder(" (int index)").append(NL)
+        .append("	{").append(NL).append("		return (").toString();
 
-    INDEXED_GETTER_BODY_START = builder8.toString();
-
-    StringBuilder builder9 = new StringBuilder(")").append(NL).append("	{")
+    INDEXED_SETTER_BODY_END = new StringBuilder(")").append(NL).append("	{")
         .append(NL).append("		return;").append(NL).append("	}").append(NL)
-        .append("	");
+        .append("	").toString();
 
-    INDEXED_SETTER_BODY_END = builder9.toString();
-
-    StringBuilder builder10 = new StringBuilder(String.valueOf(NL));
-
-    STATIC_DOC_START = builder10.append("	/**").append(NL).append(
+    STATIC_DOC_START = new StringBuilder(NL).append("	/**").append(NL).append(
         "	 * @generated").append(NL).append("	 */").append(NL).append(
         "	public static ").toString();
 
-    StringBuilder builder11 = new StringBuilder(");").append(NL).append("	}")
+    STATIC_IS_METHOD_START = new StringBuilder(");").append(NL).append("	}")
         .append(NL).append(NL).append("	/**").append(NL).append(
             "	 * @generated").append(NL).append("	 */").append(NL).append(
-            "	public static boolean is");
+            "	public static boolean is").toString();
 
-    STATIC_IS_METHOD_START = builder11.toString();
-
-    StringBuilder builder12 = new StringBuilder(")").append(NL).append("	{")
+    STATIC_IS_BODY_END = new StringBuilder(")").append(NL).append("	{")
         .append(NL).append("		return (false);").append(NL).append("	}")
-        .append(NL).append("		");
+        .append(NL).append("		").toString();
 
-    STATIC_IS_BODY_END = builder12.toString();
-
-    StringBuilder builder13 = new StringBuilder(String.valueOf(NL));
-
-    CLASS_CLOSE = builder13.append("}").toString();
+    CLASS_CLOSE = new StringBuilder(NL).append("}").toString();
   }
 
   public String generate(Object argument) {
