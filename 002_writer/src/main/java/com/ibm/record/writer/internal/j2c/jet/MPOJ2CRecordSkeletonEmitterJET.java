@@ -19,11 +19,11 @@ public class MPOJ2CRecordSkeletonEmitterJET
 	}
 
 	public final String NL = nl == null ? (System.getProperties().getProperty("line.separator")) : nl;
-	protected final String TEXT_1 = (new StringBuilder(NL+"package ")).toString();
-	protected final String TEXT_2 = (new StringBuilder(";"+NL+NL+"/**"+NL+" * @generated"+NL+" * Generated Class: ")).toString();
-	protected final String TEXT_3 = (new StringBuilder(NL+" * @type-descriptor.message-buffer"+NL)).toString();
-	protected final String TEXT_4 = (new StringBuilder(" */"+NL+NL+"public class ")).toString();
-	protected final String TEXT_5 = (new StringBuilder(NL+"{"+NL+NL+"}")).toString();
+	protected final String TEXT_1 = NL+"package ";
+	protected final String TEXT_2 = ";"+NL+NL+"/**"+NL+" * @generated"+NL+" * Generated Class: ";
+	protected final String TEXT_3 = NL+" * @type-descriptor.message-buffer"+NL;
+	protected final String TEXT_4 = " */"+NL+NL+"public class ";
+	protected final String TEXT_5 = NL+"{"+NL+NL+"}";
 
 
 	
