@@ -84,7 +84,7 @@ public class BeanAnnotationMethodTagData extends MethodTagData {
     boolean isValid = true;
     
     // An absent maxOccurances is accepted; only a present value must be a positive integer.
-    String maxOccurances = (String)get(
+    String maxOccurances = get(
     	BeanAnnotationSerializer.DEPENDING_ON_CONTROL_ATTR_MAX_OCCURANCES);
     
     if (maxOccurances != null) {
@@ -98,7 +98,7 @@ public class BeanAnnotationMethodTagData extends MethodTagData {
   private boolean validateInitialValue() {
     boolean isValid = true;
     
-    String kind = (String)get(
+    String kind = get(
     	BeanAnnotationSerializer.INITIAL_VALUE_ATTR_KIND);
     
     if (kind != null) {
@@ -119,7 +119,7 @@ public class BeanAnnotationMethodTagData extends MethodTagData {
     FieldInf fieldInfo = getFieldInfo();
     String returnType = fieldInfo.fieldType;
     
-    String lowerBound = (String)get(BeanAnnotationSerializer.RESTRICTION_ATTR_LOWER_BOUND);
+    String lowerBound = get(BeanAnnotationSerializer.RESTRICTION_ATTR_LOWER_BOUND);
     if ( lowerBound != null ) {
       // Both bounds are validated whatever the other's result, so each invalid bound is reported
       // even when the other already failed.
@@ -129,7 +129,7 @@ public class BeanAnnotationMethodTagData extends MethodTagData {
       isValid = isValid && isLowerBoundValid;
     }    
     
-    String upperBound = (String)get(BeanAnnotationSerializer.RESTRICTION_ATTR_UPPER_BOUND);    
+    String upperBound = get(BeanAnnotationSerializer.RESTRICTION_ATTR_UPPER_BOUND);    
     if ( upperBound != null ) {
       isUpperBoundValid = ValidationUtils.validateNumberForType(upperBound, 
           returnType,
@@ -145,7 +145,7 @@ public class BeanAnnotationMethodTagData extends MethodTagData {
           BeanAnnotationSerializer.RESTRICTION_ATTR_UPPER_BOUND, this);
     }
     
-    String maxLength = (String)get(BeanAnnotationSerializer.RESTRICTION_ATTR_MAX_LENGTH);
+    String maxLength = get(BeanAnnotationSerializer.RESTRICTION_ATTR_MAX_LENGTH);
     
     if (maxLength != null) {
       // Because of the short-circuit, maxLength is checked, and its error reported, only when the

@@ -324,7 +324,7 @@ public class BeanAnnotationSerializer {
     
     // The "appinfo" detail holds XML fragment text; a missing detail or a null parse result gives
     // no doclets.
-    String appInfoString = (String)xsdAnnotations.getDetails().get("appinfo");
+    String appInfoString = xsdAnnotations.getDetails().get("appinfo");
     
     if (appInfoString == null) 
       return new String[0];
@@ -337,7 +337,7 @@ public class BeanAnnotationSerializer {
       return new String[0];
     
     for (int i = 0; i < nodes.getLength(); i++) {
-      Node node = (Node)nodes.item(i);
+      Node node = nodes.item(i);
       
       // ignore text nodes
       if (node instanceof Text) {
@@ -406,7 +406,7 @@ public class BeanAnnotationSerializer {
     sb.append("\"");
     sb.append("\n");
     
-    List<String> level88List = (List<String>)level88Map_.get(sf);   
+    List<String> level88List = level88Map_.get(sf);   
     
     if (level88List == null) {        
       level88List = new ArrayList<String>();      
@@ -568,7 +568,7 @@ public class BeanAnnotationSerializer {
       aList.add(sb.toString());
     }
     
-    return (String[])aList.toArray(
+    return aList.toArray(
         new String[aList.size()]);    
   }
   
@@ -581,6 +581,6 @@ public class BeanAnnotationSerializer {
    */
   public List<String> getLevel88sForFeature(EStructuralFeature sf) {
     // Returns the stored list itself, or null when no level 88 names were recorded for sf.
-    return (List<String>)level88Map_.get(sf);
+    return level88Map_.get(sf);
   }
 }

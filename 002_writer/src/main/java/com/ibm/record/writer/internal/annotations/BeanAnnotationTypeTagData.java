@@ -69,7 +69,7 @@ public class BeanAnnotationTypeTagData extends TypeTagData {
 		boolean isValid = true;
 		
 		// check if the class-name value is valid
-		String className = (String) this.get("class-name");
+		String className = this.get("class-name");
 		if (className != null) {
 			isValid = findClassNamed(className);
 		}
@@ -80,7 +80,7 @@ public class BeanAnnotationTypeTagData extends TypeTagData {
 		boolean isValid = true;
 		
 		// check if the class-name value is valid
-		String className = (String) this.get("class-name");
+		String className = this.get("class-name");
 		if (className != null) {
 			isValid = findClassNamed(className);
 		}
@@ -121,7 +121,7 @@ public class BeanAnnotationTypeTagData extends TypeTagData {
 		boolean isValid = true;
 		
 		// check if the class-name value is valid
-		String className = (String) this.get("class-name");
+		String className = this.get("class-name");
 		if (className != null) {
 			isValid = findClassNamed(className);
 		}

@@ -126,11 +126,11 @@ public class TDLangAnnotationHandler implements AnnotationTagHandler {
 			for (TagData element: typeTagDataList_) {
 				// Every tag is validated without stopping early, so each one can record its own
 				// errors. A single failure blocks generation for the whole resource.
-				if (!((TagData) element).isValid()) errorFound = true;
+				if (!element.isValid()) errorFound = true;
 			}
 			for (Iterator iterator = propertyToTagDataMap_.entrySet().iterator(); iterator.hasNext();) {
 				Map.Entry<String, List<TagData>> element = (Map.Entry) iterator.next();
-				List<TagData> methodDataList = (List<TagData>) element.getValue();
+				List<TagData> methodDataList = element.getValue();
 				for (TagData methodElement : methodDataList) {
 					if (!methodElement.isValid()) errorFound = true;
 				}
@@ -191,7 +191,7 @@ public class TDLangAnnotationHandler implements AnnotationTagHandler {
 		if (methodName.startsWith("get")) {
 			key = methodName.substring(3);
 		}
-		List<TagData> methodDataList = (List<TagData>) propertyToTagDataMap_.get(key);
+		List<TagData> methodDataList = propertyToTagDataMap_.get(key);
 		if (methodDataList == null) {
 			methodDataList = new ArrayList<TagData>();
 			propertyToTagDataMap_.put(key, methodDataList);
