@@ -115,7 +115,7 @@ public class J2CRecordImplementationGenerationAdapter extends BaseGenerationAdap
 				initializeRecordSize_ = aggrInstTD.getSize();
 			else
 			{
-				ArrayTD array = (ArrayTD) arrayList.get(arrayList.size()-1);
+				ArrayTD array = arrayList.get(arrayList.size()-1);
 				initializeRecordSize_ = array.getStride();
 				generatingSubrecord_ = true;
 			}
@@ -129,7 +129,7 @@ public class J2CRecordImplementationGenerationAdapter extends BaseGenerationAdap
 
 			if (!tdDeSer_.getCICSContainerClasses().isEmpty())
 			{
-				String[] values = (String[])tdDeSer_.getCICSContainerClasses().entrySet().iterator().next().getValue();
+				String[] values = tdDeSer_.getCICSContainerClasses().entrySet().iterator().next().getValue();
 				if ("CHAR".equals(values[1]))
 					isCICSCharContainer_ = true;
 
@@ -160,7 +160,7 @@ public class J2CRecordImplementationGenerationAdapter extends BaseGenerationAdap
 
 		for (Map.Entry<String, List<TagData>> mapEntry : entrySet)
 		{
-			String        	propertyName = (String) mapEntry.getKey();	// Name
+			String        	propertyName = mapEntry.getKey();	// Name
 			List<TagData> 	tagData      = mapEntry.getValue();			// Javadoc data
 
 			PropertyInfo info = new PropertyInfo();
@@ -220,21 +220,21 @@ public class J2CRecordImplementationGenerationAdapter extends BaseGenerationAdap
 				sharedTD = tdDeSer_.deSerializeBinaryTD(tagData);
 			else if (tagName.equals("type-descriptor.initial-value"))
 			{
-				info.initialValueKind = (String) tagData.get("kind");
-				info.initialValueVal  = (String) tagData.get("value");		
+				info.initialValueKind = tagData.get("kind");
+				info.initialValueVal  = tagData.get("value");		
 				if (info.initialValueVal != null)
 					info.initialValueVal = info.initialValueVal.replaceAll("&quot;", "\"");
 			}
 			else if (tagName.equals("type-descriptor.restriction"))
 			{
-				info.lowerBound = (String) tagData.get("lowerBound");
-				info.upperBound = (String) tagData.get("upperBound");
-				info.maxLength  = (String) tagData.get("maxLength");		
+				info.lowerBound = tagData.get("lowerBound");
+				info.upperBound = tagData.get("upperBound");
+				info.maxLength  = tagData.get("maxLength");		
 			}
 			else if (tagName.equals("type-descriptor.level88"))
 			{
-				String name  = (String) tagData.get("name");
-				String value = (String) tagData.get("value");
+				String name  = tagData.get("name");
+				String value = tagData.get("value");
 				value = value.replaceAll("&quot;", "\"");
 				// If Level88 value contains *.. substitute "some space" => " .. *.. some space .. 
 				String winSplitLine = "\r\n";
@@ -281,17 +281,17 @@ public class J2CRecordImplementationGenerationAdapter extends BaseGenerationAdap
 				}
 			}
 			else if (tagName.equals("type-descriptor.depending-on"))
-				info.dependentField = (String) tagData.get("dependentField");
+				info.dependentField = tagData.get("dependentField");
 			else if (tagName.equals("type-descriptor.depending-on-control"))
 			{
-				String fieldName   = (String) tagData.get("fieldName");
-				String maxOccurs   = (String) tagData.get("maxOccurances");
-				String valFormula  = (String) tagData.get("valFormula");
+				String fieldName   = tagData.get("fieldName");
+				String maxOccurs   = tagData.get("maxOccurances");
+				String valFormula  = tagData.get("valFormula");
 				ODODependentMap_.put(fieldName, maxOccurs + ":" + valFormula);
 			}
 			else if (tagName.equals("type-descriptor.recognition-desc"))
 			{
-				info.recognitonPattern = (String) tagData.get("pattern");
+				info.recognitonPattern = tagData.get("pattern");
 				info.recognitonPattern = info.recognitonPattern.replaceAll("&quot;", "\"");
 			}
 			else if (tagName.equals("type-descriptor.date-td"))
@@ -359,8 +359,8 @@ public class J2CRecordImplementationGenerationAdapter extends BaseGenerationAdap
 		Set<Map.Entry<String, PropertyInfo>> entrySet = propertyToDataMap_.entrySet();
 		for (Map.Entry<String, PropertyInfo> element : entrySet)
 		{
-			String       propertyName = (String) element.getKey();
-			PropertyInfo info         = (PropertyInfo) element.getValue();
+			String       propertyName = element.getKey();
+			PropertyInfo info         = element.getValue();
 			Type 		 dataType 	  = info.methodDecl.getReturnType2();
 
 			boolean 	 isPrimitiveType = dataType.isPrimitiveType();
@@ -487,14 +487,14 @@ public class J2CRecordImplementationGenerationAdapter extends BaseGenerationAdap
 			if(method.getReturnType2().isArrayType()){
 				methodName += "[]";
 			}
-			body = (String)getterBodyMap_.get(methodName);		
+			body = getterBodyMap_.get(methodName);		
 		}else if(methodName.startsWith("set")){
 			if(((SingleVariableDeclaration)method.parameters().get(0)).getType().isArrayType()){
 				methodName += "[]";
 			}
-			body = (String)setterBodyMap_.get(methodName);		
+			body = setterBodyMap_.get(methodName);		
 		}else if(methodName.startsWith("is")){
-			body = (String)isBodyMap_.get(methodName);		
+			body = isBodyMap_.get(methodName);		
 		}
 		return body;
 	}
@@ -670,8 +670,8 @@ public class J2CRecordImplementationGenerationAdapter extends BaseGenerationAdap
 	        Map<String, String>	bigDecimalValueMap = getBigDecimalValueMap();
 	        for (Map.Entry<String, String> entry : bigDecimalValueMap.entrySet()) 
 	        {
-	            String bdValue = (String) entry.getKey();
-	            String varName = (String) entry.getValue();
+	            String bdValue = entry.getKey();
+	            String varName = entry.getValue();
 
 	            // Create static BigDecimal fields
 	            IField field = type.getField(varName);
@@ -691,8 +691,8 @@ public class J2CRecordImplementationGenerationAdapter extends BaseGenerationAdap
 	        Map<String, String>	bigIntegerValueMap = getBigIntegerValueMap();
 	        for (Map.Entry<String, String> entry : bigIntegerValueMap.entrySet()) 
 	        {
-	            String biValue = (String) entry.getKey();
-	            String varName = (String) entry.getValue();
+	            String biValue = entry.getKey();
+	            String varName = entry.getValue();
 
 	            // Create static BigInteger fields
 	            IField field = type.getField(varName);
@@ -724,8 +724,8 @@ public class J2CRecordImplementationGenerationAdapter extends BaseGenerationAdap
 		
 		for(Map.Entry<String, Boolean[]> entry : entrySet)
 		{
-			String    	className = (String) entry.getKey();
-			Boolean[]	value     = (Boolean[])entry.getValue();
+			String    	className = entry.getKey();
+			Boolean[]	value     = entry.getValue();
 			
 			if(value[0]==Boolean.FALSE){
 				createGetMPOMethodForClass(cu, className);
@@ -1035,7 +1035,7 @@ public class J2CRecordImplementationGenerationAdapter extends BaseGenerationAdap
 			// iterate and match strings against the keys 
 			for(Map.Entry<String, Boolean> entry : entrySet)
 			{
-				String 	methodName = (String) entry.getKey();
+				String 	methodName = entry.getKey();
 				Boolean value     = entry.getValue();
 
 				if (value == Boolean.FALSE)
@@ -1399,7 +1399,7 @@ public class J2CRecordImplementationGenerationAdapter extends BaseGenerationAdap
         
         for (Map.Entry<String, String[]> mapEntry : containerEntrySet)
         {
-            String      qualifiedClassName = (String) mapEntry.getKey();
+            String      qualifiedClassName = mapEntry.getKey();
             String      className          = qualifiedClassName.substring(qualifiedClassName.lastIndexOf('.')+1);
             String      parameterName      = CodegenUtil.getParameterName(className);
             
@@ -1420,7 +1420,7 @@ public class J2CRecordImplementationGenerationAdapter extends BaseGenerationAdap
      */
     public String createGetMethodBodyForCICSChannelClass(String qualifiedClassName)
     {
-        String[] values = (String[])getCICSContainerClasses().get(qualifiedClassName);
+        String[] values = getCICSContainerClasses().get(qualifiedClassName);
         if (values == null)
             return "\treturn (null);\n"; //$NON-NLS-1$
 
@@ -1520,7 +1520,7 @@ public class J2CRecordImplementationGenerationAdapter extends BaseGenerationAdap
      */
     public String createSetMethodBodyForCICSChannelClass(String qualifiedClassName)
     {
-        String[] values = (String[])getCICSContainerClasses().get(qualifiedClassName);
+        String[] values = getCICSContainerClasses().get(qualifiedClassName);
         if (values == null)
             return ""; //$NON-NLS-1$
 
@@ -1720,7 +1720,7 @@ public class J2CRecordImplementationGenerationAdapter extends BaseGenerationAdap
         
         for (Map.Entry<String, String[]> mapEntry : containerEntrySet)
         {
-            String      qualifiedClassName = (String) mapEntry.getKey();
+            String      qualifiedClassName = mapEntry.getKey();
             String      className          = qualifiedClassName.substring(qualifiedClassName.lastIndexOf('.')+1);
             String      upperCaseName      = CodegenUtil.getUppercaseName(className);
             String      parameterName      = CodegenUtil.getParameterName(className);

@@ -77,7 +77,7 @@ public class MPOMethodVisitor extends ASTVisitor
         String body = null;
         // Each map value must be a Boolean array of at least two entries: index 0 marks a getter,
         // index 1 a setter. The flag stays set even if no body is generated.
-        final Boolean[] values = (Boolean[]) this.adapter_.getMultiOutputClasses().get(key);
+        final Boolean[] values = this.adapter_.getMultiOutputClasses().get(key);
 
         if (methodName.startsWith("get")) {
             values[0] = Boolean.TRUE;

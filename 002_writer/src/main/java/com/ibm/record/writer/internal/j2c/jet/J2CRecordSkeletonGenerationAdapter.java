@@ -443,7 +443,7 @@ public class J2CRecordSkeletonGenerationAdapter
 		}
 		
 		cls = (EClass)cf;
-		firstField = (EStructuralFeature)cls.getEStructuralFeatures().get(0);
+		firstField = cls.getEStructuralFeatures().get(0);
 		
 		return getBaseStructureFeatureForArraySF(firstField, arrayDim-1);
 	}
