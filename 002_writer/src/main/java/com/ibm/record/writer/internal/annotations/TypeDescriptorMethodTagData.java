@@ -554,8 +554,8 @@ public class TypeDescriptorMethodTagData extends MethodTagData {
 
         String floatType = this.get("floatType");
         if(floatType != null) {
-            FloatValue scv = FloatValue.get(floatType);
-            if(scv == null) {
+            FloatValue fv = FloatValue.get(floatType);
+            if(fv == null) {
                 this.validEnum(floatType, 
                         "floatType",
                         ValidationUtils.getFloatValueChoice());
