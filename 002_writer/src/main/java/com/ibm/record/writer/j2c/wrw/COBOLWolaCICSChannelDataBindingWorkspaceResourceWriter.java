@@ -16,7 +16,7 @@ import org.eclipse.core.runtime.Status;
 import org.eclipse.osgi.util.NLS;
 
 /**
- * Workspace resource writer for C CICS-channel data bindings over WOLA; the COBOL variant below
+ * Workspace resource writer for COBOL CICS-channel data bindings over WOLA; the C variant
  * differs only in its QName, resource strings, delegate writer and import result type.
  */
 public class COBOLWolaCICSChannelDataBindingWorkspaceResourceWriter extends LanguageCICSChannelDataBindingWorkspaceResourceWriter
