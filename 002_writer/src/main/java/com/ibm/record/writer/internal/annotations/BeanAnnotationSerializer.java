@@ -124,7 +124,7 @@ public class BeanAnnotationSerializer {
   private Map<EStructuralFeature, List<String>> level88Map_ = null;
 
   // Maximum values of the unsigned XSD number types, keyed by type name.
-  private Map<String, String> unsignedSchmeaTypesMap_ = null;
+  private Map<String, String> unsignedSchemaTypesMap_ = null;
     
   /**
    * Passed to CodegenUtil.parseXMLFragment when reading appinfo.
@@ -138,14 +138,14 @@ public class BeanAnnotationSerializer {
     // The maps are created here, so the public constructor must call this() first.
     level88Map_ = new HashMap<EStructuralFeature, List<String>>();
     
-    unsignedSchmeaTypesMap_ = new HashMap<String, String>();
+    unsignedSchemaTypesMap_ = new HashMap<String, String>();
     
     // Keys must match the base type's name exactly, since lookup is by getName(). Values are
     // 2^64-1, 2^32-1, 2^16-1 and 2^8-1.
-    unsignedSchmeaTypesMap_.put("UnsignedLong", "18446744073709551615");
-    unsignedSchmeaTypesMap_.put("UnsignedInt", "4294967295");
-    unsignedSchmeaTypesMap_.put("UnsignedShort", "65535");
-    unsignedSchmeaTypesMap_.put("UnsignedByte", "255");
+    unsignedSchemaTypesMap_.put("UnsignedLong", "18446744073709551615");
+    unsignedSchemaTypesMap_.put("UnsignedInt", "4294967295");
+    unsignedSchemaTypesMap_.put("UnsignedShort", "65535");
+    unsignedSchemaTypesMap_.put("UnsignedByte", "255");
 
   }
   
@@ -235,7 +235,7 @@ public class BeanAnnotationSerializer {
       // Unsigned base types get lowerBound "0" and their maximum unless an inclusive facet is set.
       // A base type named UnsignedShort with no facets gives 0 and 65535. The maxima are strings
       // because 18446744073709551615 exceeds a long.
-      String maxValue = unsignedSchmeaTypesMap_.get(baseType.getName());
+      String maxValue = unsignedSchemaTypesMap_.get(baseType.getName());
       if (maxValue != null) {
         minInclusiveFacet = (minInclusiveFacet != null) ? minInclusiveFacet : "0" ;
         maxInclusiveFacet = 

@@ -158,9 +158,9 @@ public class TypeDescriptorDeserializer {
 	public Bi_DirectionStringTD deSerializeBidiTD(TagData tagData) {
 		Bi_DirectionStringTD bidiTD = TypeDescriptorFactory.eINSTANCE.createBi_DirectionStringTD();
 		
-		String numeralShpaes = tagData.get("numeralShapes");
-		if (numeralShpaes != null) {
-			NumeralShapes ns = NumeralShapes.get(numeralShpaes);
+		String numeralShapes = tagData.get("numeralShapes");
+		if (numeralShapes != null) {
+			NumeralShapes ns = NumeralShapes.get(numeralShapes);
 			if (ns != null) {
 				bidiTD.setNumeralShapes(ns);
 			}

@@ -903,7 +903,7 @@ public class J2CRecordImplementationGenerationAdapter extends BaseGenerationAdap
 		ICompilationUnit workingCopy = null;
 		try 
 		{
-			TagElement parentJDoc = findPlatormInfoDoclet();
+			TagElement parentJDoc = findPlatformInfoDoclet();
 			if(parentJDoc== null)
 				return;
 			for(String className : childClasses)
@@ -978,7 +978,7 @@ public class J2CRecordImplementationGenerationAdapter extends BaseGenerationAdap
 	 * @return tag element
 	 * @throws JavaModelException
 	 */
-	protected TagElement findPlatormInfoDoclet() throws JavaModelException {
+	protected TagElement findPlatformInfoDoclet() throws JavaModelException {
 		Document doc   = new Document(compilationUnit_.getSource());
 		ASTParser parser = ASTParser.newParser(AST.JLS3);
 		parser.setSource(doc.get().toCharArray());

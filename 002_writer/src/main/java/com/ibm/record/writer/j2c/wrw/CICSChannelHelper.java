@@ -84,21 +84,21 @@ public class CICSChannelHelper {
 			// container-name="REQ" gives REQ. With no closing quote the name stays empty.
 			int idx = text.indexOf("container-name");
 			if (idx != -1) {
-				int eqIdx = text.indexOf('\"', idx);
-				if (eqIdx != -1) {
-					eqIdx = text.indexOf('\"', eqIdx + 1);
-					if (eqIdx != -1) {
-						containerName = text.substring(text.indexOf('\"', idx) + 1, eqIdx);
+				int quoteIdx = text.indexOf('\"', idx);
+				if (quoteIdx != -1) {
+					quoteIdx = text.indexOf('\"', quoteIdx + 1);
+					if (quoteIdx != -1) {
+						containerName = text.substring(text.indexOf('\"', idx) + 1, quoteIdx);
 					}
 				}
 			}
 			idx = text.indexOf("container-type");
 			if (idx != -1) {
-				int eqIdx = text.indexOf('\"', idx);
-				if (eqIdx != -1) {
-					eqIdx = text.indexOf('\"', eqIdx + 1);
-					if (eqIdx != -1) {
-						containerType = text.substring(text.indexOf('\"', idx) + 1, eqIdx);
+				int quoteIdx = text.indexOf('\"', idx);
+				if (quoteIdx != -1) {
+					quoteIdx = text.indexOf('\"', quoteIdx + 1);
+					if (quoteIdx != -1) {
+						containerType = text.substring(text.indexOf('\"', idx) + 1, quoteIdx);
 					}
 				}
 			}
